@@ -1,0 +1,13 @@
+package base;
+
+/**
+ * Callbacks a presenter uses to report loading state and error messages to its screen.
+ */
+public interface BaseView {
+
+	void showLoading();
+
+	void hideLoading();
+
+	void showError(String msg);
+}

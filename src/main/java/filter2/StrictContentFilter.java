@@ -1,0 +1,142 @@
+package filter2;
+
+import java.util.List;
+
+import nea.com.myttvshow.bean.VideoListBean;
+import nea.com.myttvshow.bean.VodIndexBean;
+
+/**
+ * Filter with every flag on: drops items whose name has a keyword, drops ads and cid "17", and
+ * trims each cell to six videos.
+ */
+public class StrictContentFilter implements ContentFilter {
+    private static final String[] keywords;
+
+    static {
+        // filterByName matches these as plain, case-sensitive substrings.
+        keywords = new String[]{"会员"};
+
+
+    }
+
+    @Override
+    public boolean isSupported() {
+        return true;
+    }
+
+    @Override
+    public int getMode() {
+        return 1;
+    }
+
+    @Override
+    public VideoListBean trimVideoList(VideoListBean bean) {
+        List<VideoListBean.DataBean> cells=bean.getData();
+        for (int i=0;i<cells.size();i++){
+            VideoListBean.DataBean cell=cells.get(i);
+            List<VideoListBean.DataBean.VodBean> videos=cell.getVod();
+
+            // subList(6, size).clear() removes from the cell's own list in place. Every cell must
+            // hold at least six videos, or subList throws.
+            videos.subList(6,videos.size()).clear();
+            cell.setVod(videos);
+            cells.set(i,cell);
+        }
+        bean.setData(cells);
+        return bean;
+    }
+
+    @Override
+    public VodIndexBean filterByName(VodIndexBean bean) {
+        List<VodIndexBean.DataBean> d=bean.getData();
+        String[] ks=keywords;
+        for (int i=0;i<d.size();i++){
+            boolean ok=true;
+            for (int j=0;j<ks.length;j++){
+                if (d.get(i).getName().indexOf(ks[j])!=-1){
+                    // Stepping i back rechecks the item that shifted into slot i. The break skips
+                    // the remaining keywords, so one item is removed at most once.
+                    d.remove(i);
+                    i--;
+                    ok=false;
+                }
+                if (!ok){
+                    break;
+                }
+            }
+
+        }
+        bean.setData(d);
+        return bean;
+    }
+
+    @Override
+    public boolean isVideoListTrimmed() {
+        return true;
+    }
+
+    @Override
+    public VideoListBean filterVideoList(VideoListBean bean) {
+        List<VideoListBean.DataBean> cells=bean.getData();
+        // Cells with id "17" are dropped before trimming, so only the cells that stay need six
+        // videos.
+        for (int i=0;i<cells.size();i++){
+            if (cells.get(i).getId().equals("17")){
+                cells.remove(i);
+                i--;
+            }
+        }
+        for (int i=0;i<cells.size();i++){
+            VideoListBean.DataBean cell=cells.get(i);
+            List<VideoListBean.DataBean.VodBean> videos=cell.getVod();
+
+            videos.subList(6,videos.size()).clear();
+            cell.setVod(videos);
+            cells.set(i,cell);
+        }
+        bean.setData(cells);
+        return bean;
+    }
+
+    @Override
+    public VodIndexBean filterByAd(VodIndexBean bean) {
+        List<VodIndexBean.DataBean> d=bean.getData();
+        for (int i=0;i<d.size();i++){
+            // Only items whose ad value is exactly "0" are kept.
+            if (!d.get(i).getAd().equals("0")){
+                d.remove(i);
+                i--;
+            }
+        }
+        bean.setData(d);
+        return bean;
+    }
+
+    @Override
+    public boolean isAdFiltered() {
+        return true;
+    }
+
+    @Override
+    public VodIndexBean filterByCid(VodIndexBean bean) {
+        List<VodIndexBean.DataBean> d=bean.getData();
+        for (int i=0;i<d.size();i++){
+            if (d.get(i).getCid().equals("17")){
+                d.remove(i);
+                i--;
+            }
+        }
+        bean.setData(d);
+        return bean;
+    }
+
+    @Override
+    public boolean isCidFiltered() {
+        return true;
+    }
+
+    @Override
+    public boolean isNameFiltered() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package listener;
+
+public interface IndexSource {
+
+    int getIndex(int position);
+
+}

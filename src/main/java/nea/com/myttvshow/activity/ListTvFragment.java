@@ -1,0 +1,232 @@
+package nea.com.myttvshow.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.j;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nea.com.myttvshow.R;
+import nea.com.myttvshow.adapter.TvListAdapter;
+import api.ApiClient;
+import nea.com.myttvshow.bean.TvIndexBean;
+import listener.ViewClickListener;
+import nea.com.myttvshow.utils.ToastUtils;
+import nea.com.myttvshow.widgets.DividerDecoration;
+import nea.com.myttvshow.widgets.GridSpacingDecoration;
+
+/**
+ * 电视剧列表, 支持下拉刷新和上拉加载更多.
+ */
+
+public class ListTvFragment extends h {
+
+    @BindView(R.id.rv_show_video_list)
+    RecyclerView rvShowVideoList;
+    @BindView(R.id.srl_video_list_content)
+    SmartRefreshLayout srlVideoListContent;
+    private Unbinder unbinder; //解绑
+    private boolean firstPage = true;  //是否是第1页
+    private boolean noMoreData = false;
+    private int page = 1;
+    private int retryCount = 0;
+    private String lastId = "0";
+    /**
+     * This holds every request subscription so they can all be dropped together when the views are
+     * unbound.
+     */
+    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private TvListAdapter adapter;
+    private List<TvIndexBean.DataBean.ListBean> tvList;
+    
+
+    private void initRefreshLayout() {
+        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.c_2() {
+            @Override
+            public void a_(j refreshLayout) {
+                // Old items are dropped first because loadTvList only appends. Without this, page
+                // 1 would be added after the previous list.
+                tvList.clear();
+                adapter.notifyDataSetChanged();
+                refresh();
+            }
+        });
+
+        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.a_2() {
+            @Override
+            public void a(j refreshLayout) {
+                loadMore();
+            }
+        });
+
+        srlVideoListContent.j();
+    }
+
+    private void initRecyclerView() {
+        adapter = new TvListAdapter(e(), tvList);
+        rvShowVideoList.addItemDecoration(new DividerDecoration(e())); //添加item分割线
+        rvShowVideoList.setHasFixedSize(true);
+        rvShowVideoList.setLayoutManager(new GridLayoutManager(e(), 3));
+        rvShowVideoList.addItemDecoration(new GridSpacingDecoration(0,0));
+
+        adapter.setListener(new ViewClickListener() {
+            @Override
+            public void onFirstClick(View view) {
+                int position = rvShowVideoList.getChildAdapterPosition(view);
+                String videoId = tvList.get(position).getVsetid();
+
+                Intent intent = new Intent(g(), TvVideoActivity.class);
+                intent.putExtra("video_id", videoId);
+                a(intent);
+            }
+
+            @Override
+            public void onSecondClick(View view) {
+
+            }
+        });
+
+        rvShowVideoList.setAdapter(adapter);
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_list_movie, container, false);
+        unbinder = ButterKnife.a(this, view);
+        return view;
+    }
+
+    /**
+     * 默认直接使用原数据
+     */
+    List<TvIndexBean.DataBean.ListBean> wrapList(List<TvIndexBean.DataBean.ListBean> list){
+        return list;
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        init();
+    }
+
+    public void init(){
+
+        // This must exist before initRecyclerView, which passes it to the adapter and indexes it
+        // on item clicks.
+        tvList = new ArrayList<>();
+
+        initRecyclerView();
+        initRefreshLayout();
+    }
+
+    //获取数据
+    public void loadTvList(){
+
+        disposables.a(ApiClient.getCntvApi()
+                .getTvIndex("cbox", "", "", "", "", "CHAL1460955853485115", page)
+                .b(io.a.h.a_2.a())
+                .a(io.a.a.b.a_2.a())
+                .c(new io.a.f.a_2<TvIndexBean>() {
+                    @Override
+                    public void a_(TvIndexBean tvIndexBean) {
+                        finishRefreshing();
+                        if(tvIndexBean.getData().getTotal() > 0){
+
+                            // This runs only when total is above 0, and an empty page then marks
+                            // the end. With a total of 0 nothing changes, including noMoreData.
+                            if(tvIndexBean.getData().getList().size() == 0){
+                                noMoreData = true;
+                            }else{
+                                noMoreData = false;
+                            }
+                            // wrapList is package-private and not final, so a subclass in this
+                            // package can reshape each page before it is appended.
+                            tvList.addAll(wrapList(tvIndexBean.getData().getList()));
+                            adapter.notifyDataSetChanged();
+                        }
+                    }
+
+                    @Override
+                    public void o_() {
+                    }
+
+                    // On error the same page is requested again. The check sees retryCount 0 and
+                    // then 1, so there are at most two retries and three requests in all before
+                    // giving up.
+                    @Override
+                    public void a(Throwable e) {
+                        //加载失败重试机制
+                        if (retryCount++ < 2) {
+                            //retryCount等于2之前会调用此方法
+                            loadTvList();
+                        } else {
+                            ToastUtils.show2(ListTvFragment.this.e(), "\u52a0\u8f7d\u8d85\u65f6,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            finishRefreshing();
+                            // g().finish() is reached only if no item was ever loaded. Otherwise
+                            // the items already shown stay.
+                            if (tvList.isEmpty()) {
+                                ListTvFragment.this.g().finish();
+                            }
+                        }
+                    }
+                }));
+    }
+
+    public void refresh() {
+        noMoreData = false;
+        page = 1;
+        if (firstPage) firstPage = false;
+        // Each refresh or load-more starts with its own two retries.
+        retryCount = 0;
+        loadTvList();
+    }
+
+    public void loadMore() {
+        if(noMoreData){
+            finishLoadMoreNoData();
+        }else{
+            // page is raised before the request is sent. refresh sets it back to 1.
+            page++;
+            retryCount = 0;
+            loadTvList();
+        }
+    }
+
+    public void finishRefreshing() {
+        srlVideoListContent.g();
+        srlVideoListContent.h();
+    }
+
+    void finishLoadMoreNoData() {
+        srlVideoListContent.g();
+        srlVideoListContent.i();
+    }
+
+    @Override
+    public void r() {
+        super.r();
+
+    }
+
+    @Override
+    public void u() {
+        super.u();
+        unbinder.a();
+        // Dropped together with the unbinding, so no response handler touches the fields after
+        // they are set to null.
+        disposables.c();
+    }
+}

@@ -1,0 +1,58 @@
+package nea.com.myttvshow.activity;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.wang.avi.AVLoadingIndicatorView;
+
+import nea.com.myttvshow.R;
+
+public class LoadingDialog extends AlertDialog {
+
+    private AVLoadingIndicatorView loadingView;
+
+    /**
+     * Holds only the dialog made by the latest create() call. Each call replaces it.
+     */
+    private static LoadingDialog instance;
+
+    public LoadingDialog(Context context, int themeResId) {
+        super(context, themeResId);
+    }
+
+    public static LoadingDialog create(Context context){
+        instance = new LoadingDialog(context, R.style.dialogNoBg);
+        // Back can dismiss the dialog, but a touch outside it cannot.
+        instance.setCancelable(true);
+        instance.setCanceledOnTouchOutside(false);
+        return instance;
+    }
+
+    @Override
+    public void hide() {
+        super.hide();
+        // loadingView is assigned in onCreate, so it is still null if the dialog was never shown.
+        if (loadingView != null) {
+            loadingView.a();
+        }
+        // hide() also dismisses, so a hidden dialog is not kept around for a later show().
+        super.dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_loading);
+        loadingView = (AVLoadingIndicatorView) findViewById(R.id.avi);
+    }
+
+    @Override
+    public void show() {
+        // super.show() runs onCreate on the first show, which assigns loadingView. Calling b()
+        // before super.show() would hit null.
+        super.show();
+        loadingView.b();
+    }
+
+}

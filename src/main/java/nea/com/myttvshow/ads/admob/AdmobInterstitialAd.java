@@ -1,0 +1,72 @@
+package nea.com.myttvshow.ads.admob;
+
+import android.app.Activity;
+import android.util.Log;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
+
+import nea.com.myttvshow.utils.StorageUtils;
+
+/**
+ * Loads one interstitial when constructed and listens to that ad's callbacks itself.
+ */
+public class AdmobInterstitialAd extends AdListener {
+
+
+    private InterstitialAd interstitialAd = null;
+
+
+    public AdmobInterstitialAd(Activity context) {
+
+        MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
+        interstitialAd = new InterstitialAd(context);
+        // Debuggable builds request a different ad unit than release builds.
+        interstitialAd.setAdUnitId(StorageUtils.isDebuggable() ?
+                "ca-app-pub-3940256099942544/1033173712" :
+                "YOUR_ADMOB_INTERSTITIAL_UNIT_ID");
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
+        interstitialAd.setAdListener(this);
+
+    }
+
+
+    @Override
+    public void onAdFailedToLoad(int i) {
+        logErrorCode(i);
+    }
+
+    /**
+     * Only logs the numeric code. No retry or fallback happens here.
+     */
+    public void logErrorCode(int code) {
+        Log.d("Interstitial", "Error code is " + code);
+    }
+
+    @Override
+    public void a() {
+        // Shows the ad once it is ready.
+
+        if (interstitialAd.a())
+            interstitialAd.b();
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void c() {
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public void e() {
+    }
+}

@@ -1,0 +1,27 @@
+package nea.com.myttvshow.download.task;
+
+import com.liulishuo.filedownloader.i_2;
+
+import java.util.List;
+
+import nea.com.myttvshow.sqlite.LoadEachTs;
+import nea.com.myttvshow.sqlite.LoadEachTsStore;
+
+public abstract class DownloadTask implements DownloadTaskContract {
+    
+    protected i_2 downloader;
+    
+    /** id of the download whose segments are loaded */
+    protected int position;
+    
+    protected DownloadCallback callback;
+    
+    protected List<LoadEachTs> records;
+    
+    private final String className = getClass().getName();
+    
+    public void loadRecords(int position) {
+        this.position = position;
+        records = LoadEachTsStore.listByDownloadId(position);
+    }
+}

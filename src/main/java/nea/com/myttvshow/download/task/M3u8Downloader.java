@@ -1,0 +1,333 @@
+package nea.com.myttvshow.download.task;
+
+import android.text.TextUtils;
+
+import com.liulishuo.filedownloader.a_2;
+import com.liulishuo.filedownloader.i_2;
+import com.liulishuo.filedownloader.r;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.List;
+
+import nea.com.myttvshow.executor.ExecutorHolder;
+import nea.com.myttvshow.sqlite.DownloadVideo;
+import nea.com.myttvshow.sqlite.DownloadVideoStore;
+import nea.com.myttvshow.sqlite.LoadEachTs;
+import nea.com.myttvshow.sqlite.LoadEachTsStore;
+import nea.com.myttvshow.utils.StoragePaths;
+
+public class M3u8Downloader {
+    
+    private String baseUrl = "";
+
+    private String localM3u8Path;
+    
+    private String srcM3u8Path;
+    private  String keyPath;
+    
+    private String dirPath;
+
+    private int retryCount = 0;
+    class ParseTrigger {
+
+        public void onM3u8Downloaded() {
+            parseM3u8();
+        }
+
+    }
+
+    /**
+     * Download M3U8 with retries
+     */
+    private void downloadM3u8Retry() {
+
+        if (retryCount++ < 4) {
+            clearOldFiles();
+            r.a().a(source.getDownloadUrl()).a(localM3u8Path)
+                    .a(new ParseTrigger())
+                    .a(new i_2() {
+                        @Override
+                        public void a(a_2 task, int soFarBytes, int totalBytes) {
+
+                        }
+
+                        @Override
+                        public void a(a_2 task, Throwable e) {
+
+                        }
+
+                        @Override
+                        public void b(a_2 task, int soFarBytes, int totalBytes) {
+
+                        }
+
+                        @Override
+                        public void c(a_2 task) {
+                            ((ParseTrigger)task.v()).onM3u8Downloaded();
+                        }
+
+                        @Override
+                        public void c(a_2 task, int soFarBytes, int totalBytes) {
+
+                        }
+
+                        @Override
+                        public void d(a_2 task) {
+
+                        }
+                    })
+                    .d();
+        }
+    }
+
+    private void downloadFile(String url) {
+
+        if (retryCount++ < 4) {
+            r.a().a(url).a(keyPath)
+                    .a(new ParseTrigger())
+                    .a(new i_2() {
+                        @Override
+                        public void a(a_2 task, int soFarBytes, int totalBytes) {
+
+                        }
+
+                        @Override
+                        public void a(a_2 task, Throwable e) {
+
+                        }
+
+                        @Override
+                        public void b(a_2 task, int soFarBytes, int totalBytes) {
+
+                        }
+
+                        @Override
+                        public void c(a_2 task) {
+                            ((ParseTrigger)task.v()).onM3u8Downloaded();
+                        }
+
+                        @Override
+                        public void c(a_2 task, int soFarBytes, int totalBytes) {
+
+                        }
+
+                        @Override
+                        public void d(a_2 task) {
+
+                        }
+                    })
+                    .d();
+        }
+    }
+
+
+    private void saveRecords(List<LoadEachTs> records) {
+        LoadEachTsStore.insertAll(records);
+    }
+
+    protected int index;
+    
+    private DownloadVideo source;
+    
+    private OnFinishListener listener;
+    
+    public interface OnFinishListener {
+        
+        void onFinish();
+    }
+
+    private boolean isInsideDir(String relativePath) {
+        try {
+            String base = new File(dirPath).getCanonicalPath();
+            String target = new File(dirPath, relativePath).getCanonicalPath();
+            return target.startsWith(base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    private String lastPathSegment(String url) {
+        String[] arr = url.split("\\/");
+
+        if (arr.length >= 1) {
+            return arr[arr.length - 1];
+        }
+
+        return "";
+    }
+
+    private void clearOldFiles() {
+        File dirFile = new File(dirPath);
+        if (!dirFile.exists()) {
+            dirFile.mkdirs();
+        }
+
+        File localM3u8File = new File(localM3u8Path);
+        if (localM3u8File.exists()) {
+            localM3u8File.delete();
+        }
+
+        File srcM3u8File = new File(srcM3u8Path);
+        if (srcM3u8File.exists()) {
+            srcM3u8File.delete();
+        }
+
+        File keyFile = new File(keyPath);
+        if (keyFile.exists()) {
+            keyFile.delete();
+        }
+    }
+
+    /**
+     * Parse downloaded index.m3u8; only the first non-comment line decides what happens next
+     *
+     */
+    private void parseM3u8() {
+        ExecutorHolder.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    String line;
+                    BufferedReader bReader = new BufferedReader(
+                            new InputStreamReader(new FileInputStream(new File(localM3u8Path)), "UTF-8"));
+                    while ((line = bReader.readLine()) != null) {
+                        if (line.startsWith("#")) {
+                            continue;
+                        }
+
+                        if (line.endsWith(".m3u8")) {
+                            String downloadUrl = source.getDownloadUrl();
+                            int index;
+
+                            if (line.startsWith("/")) {
+                                index = downloadUrl.indexOf("/", 8);
+                            } else {
+                                index = downloadUrl.lastIndexOf("/");
+                                line = "/" + line;
+                            }
+
+                            String baseUrl = downloadUrl.substring(0, index);
+                            source.setDownloadUrl(baseUrl + line);
+                            downloadM3u8Retry();
+
+                            return;
+                        }
+
+                        if (line.endsWith(".ts")) {
+                            parseSegments();
+                            return;
+                        } else if (line.endsWith(".js")) {
+                            parseSegments();
+                        }
+                        return;
+                    }
+                } catch (FileNotFoundException e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                } catch (UnsupportedEncodingException e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                } catch (IOException e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                }
+            }
+        });
+    }
+    
+    private void parseSegments() {
+        ExecutorHolder.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                String line = "";
+                int count = 1;
+                StringBuilder sb = new StringBuilder();
+                List<LoadEachTs> list = new ArrayList<>(1000);
+                try {
+                    BufferedReader bReader = new BufferedReader(
+                            new InputStreamReader(new FileInputStream(new File(localM3u8Path)), "UTF-8"));
+                    
+                    while ((line = bReader.readLine()) != null) {
+                        if (!line.startsWith("#")) {
+                            if (!isInsideDir(line)) {
+                                continue;
+                            }
+                            String downloadUrl = line.startsWith("http") ? line : source
+                                    .getDownloadUrl()
+                                    .replace(lastPathSegment(source.getDownloadUrl()), line);
+
+                            sb.append(lastPathSegment(line)).append("\r\n");
+
+
+                            LoadEachTs load = new LoadEachTs();
+                            load.setTsIndex(count++);
+                            load.setDownloadId(index);
+                            load.setLocalPath(line);
+                            load.setTsUrl(downloadUrl);
+                            load.setLocalFileName(dirPath);
+                            load.setLoadState(0);
+
+                            list.add(load);
+                        } else if (line.startsWith("#EXT-X-KEY")) {
+                            // point the key URI at the local copy and fetch the remote key
+                            String local = line.substring(0, line.lastIndexOf("URI=")) + "URI=\"key.key\"";
+                            sb.append(local + "\r\n");
+                            String remote = line.substring(line.lastIndexOf("URI=") + 5, line.lastIndexOf('\"'));
+                            if (remote != null && !TextUtils.isEmpty(remote)) {
+                                downloadFile(remote);
+                            }
+                        } else {
+                            sb.append(line + "\r\n");
+                        }
+                    }
+                    for (LoadEachTs load : list) {
+                        load.setTsSize(list.size());
+                    }
+                    try {
+                        File indexM3u8File = new File(localM3u8Path);
+                        if (indexM3u8File.exists()) {
+                            indexM3u8File.delete();
+                        }
+
+                        if (indexM3u8File.createNewFile()) {
+                            FileOutputStream fileOutputStream = new FileOutputStream(indexM3u8File);
+                            fileOutputStream.write(sb.toString().getBytes());
+                            fileOutputStream.close();
+                        }
+                    } catch (Exception e) {
+                        com.google.a.a.a.a.a.a_2.a(e);
+                    }
+                } catch (FileNotFoundException e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                } catch (UnsupportedEncodingException e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                } catch (IOException e) {
+                    com.google.a.a.a.a.a.a_2.a(e);
+                }
+
+                saveRecords(list);
+                listener.onFinish();
+            }
+        });
+    }
+    
+    public void start(int index, OnFinishListener listener) {
+        this.index = index;
+        localM3u8Path = StoragePaths.cacheDir + this.index + "/index.m3u8";
+        srcM3u8Path = StoragePaths.cacheDir + this.index + "/index_src.m3u8";
+        keyPath = StoragePaths.cacheDir + this.index + "/key.key";
+        dirPath = StoragePaths.cacheDir + this.index;
+        this.listener = listener;
+
+        source = DownloadVideoStore.getByDownloadId(this.index);
+
+        if (source != null) {
+            downloadM3u8Retry();
+        }
+    }
+}

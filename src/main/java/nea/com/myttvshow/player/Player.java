@@ -1,0 +1,23 @@
+package nea.com.myttvshow.player;
+
+/**
+ * The ints passed to setState have no names here; PlayerManager sets 0 on a player it switches
+ * away from and 5 on one it toggles off.
+ */
+public interface Player {
+
+    int getId();
+
+    void setState(int state);
+
+    int getState();
+
+    boolean isPlaying();
+
+    void play();
+
+    void pause();
+
+    interface Callback{
+    }
+}

@@ -1,0 +1,200 @@
+package presenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiClient;
+import base.BasePresenter;
+import nea.com.myttvshow.bean.TvIndexBean;
+import nea.com.myttvshow.bean.TvTypeListBean;
+import nea.com.myttvshow.bean.TypeListsBean;
+import contract.TvContract;
+
+public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContract.TvView> {
+
+    //初始化传入的频道
+    private int categoryId = -1;
+    private int typeId = 0;
+    private boolean firstLoad = true;
+    private boolean hasNoMore = false;
+    private int page = 1;
+    //以下均为筛选条件
+    private String sort="";
+    private String channel="";
+    private String area="";
+    private String year="";
+
+    public TvTypePresenter(TvContract.TvModel model, TvContract.TvView view) {
+        super(model, view);
+    }
+
+    public void resetFirstLoad(){
+        firstLoad = true;
+    }
+
+    /**
+     * pageSize is not used by this request.
+     */
+    public void loadTypeIndex(int pageSize){
+        compositeDisposable.a(ApiClient.getCboxApi().getTvTypeList()
+                .b(io.a.h.a_2.a())
+                .a(io.a.a.b.a_2.a())
+                .c(new io.a.f.a_2<TvTypeListBean>() {
+                    @Override
+                    public void o_() {
+
+                    }
+
+                    @Override
+                    public void a_(TvTypeListBean value) {
+                        onSuccess(value);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        view.finishLoading();
+                        view.showError("getTypeIndex");
+                    }
+
+                    public void onSuccess(TvTypeListBean bean){
+                        // firstLoad is cleared only when data arrives, so a failed or empty load
+                        // is tried again on the next refresh.
+                        if (bean.getData() != null) {
+                            firstLoad = false;
+                            view.showTypeLists(convertTypeList(bean));
+                        }
+                    }
+                }));
+    }
+
+    public void setCategory(int categoryId, int typeId) {
+        this.categoryId = categoryId;
+        this.typeId = typeId;
+    }
+
+    /**
+     * Replaces every filter and restarts at page 1. An empty string leaves that filter blank in
+     * the request.
+     */
+    public void loadVideoList(int typeId, String year, String channel, String area, String sort) {
+        hasNoMore = false;
+        page = 1;
+        this.typeId = typeId;
+        this.year = year;
+        this.channel = channel;
+        this.area = area;
+        this.sort = sort;
+        view.hideLoading();
+        fetchVideoList();
+    }
+
+    public void cancelRequest() {
+        compositeDisposable.c();
+    }
+
+    public void refresh() {
+        hasNoMore = false;
+        page = 1;
+        if (firstLoad) {
+            loadTypeIndex(typeId);
+        }
+        fetchVideoList();
+    }
+
+
+    public void loadMore() {
+        if (hasNoMore) {
+            view.finishLoading();
+        } else {
+            page++;
+            fetchVideoList();
+        }
+    }
+
+    /**
+     * The end is reached only when a page comes back empty, not when it is short, so the last real
+     * page is always followed by one more request.
+     */
+    public void fetchVideoList() {
+        compositeDisposable.a(ApiClient.getCntvApi().getTvIndex("cbox",channel, sort, area, year,
+                "CHAL1460955853485115", page)
+                .b(io.a.h.a_2.a())
+                .a(io.a.a.b.a_2.a())
+                .c(new io.a.f.a_2<TvIndexBean>() {
+                    @Override
+                    public void o_() {
+
+                    }
+
+                    @Override
+                    public void a_(TvIndexBean value) {
+                        onSuccess(value);
+                    }
+
+                    @Override
+                    public void a(Throwable e) {
+                        // On this error path the loading indicator is not ended; only showError is
+                        // called.
+                        view.showError("getVideoList");
+                    }
+
+                    public void onSuccess(TvIndexBean bean) {
+                        // A response missing data or list is ignored, and hasNoMore keeps its
+                        // value.
+                        if(bean.getData() != null && bean.getData().getList() != null) {
+                            if (bean.getData().getList().size() == 0) {
+                                hasNoMore = true;
+                            } else {
+                                hasNoMore = false;
+                            }
+                            view.showTvIndex(bean);
+                        }
+                    }
+                }));
+    }
+
+    /***
+     * 工具转换类型
+     * @return
+     */
+    private TypeListsBean convertTypeList(TvTypeListBean typeList) {
+        TypeListsBean orderedList = new TypeListsBean();
+        TypeListsBean.DataBean data = new TypeListsBean.DataBean();
+        List<String> year = new ArrayList<>();
+        List<String> diqu = new ArrayList<>();
+        List<String> type = new ArrayList<>();
+        List<String> stype = new ArrayList<>();
+        List<String> letter = new ArrayList<>();
+        // Groups items by their type string, and other types are skipped. A "pageid" item adds its
+        // title to type and its stype to pageid at the same index, so the two lists stay paired.
+        List<TvTypeListBean.DataBean> datas = typeList.getData();
+        for (TvTypeListBean.DataBean onedata:datas) {
+            if ("year".equals(onedata.getType())) {
+                for (TvTypeListBean.DataBean.ItemsBean item:onedata.getItems()) {
+                    year.add(item.getTitle());
+                }
+            } else if ("area".equals(onedata.getType())) {
+                for (TvTypeListBean.DataBean.ItemsBean item:onedata.getItems()) {
+                    diqu.add(item.getTitle());
+                }
+            } else if ("pageid".equals(onedata.getType())) {
+                for (TvTypeListBean.DataBean.ItemsBean item:onedata.getItems()) {
+                    type.add(item.getTitle());
+                    stype.add(item.getStype());
+                }
+            } else if ("letter".equals(onedata.getType())) {
+                for (TvTypeListBean.DataBean.ItemsBean item:onedata.getItems()) {
+                    letter.add(item.getTitle());
+                }
+            }
+        }
+        data.setLetter(letter);
+        data.setPageid(stype);
+        data.setType(type);
+        data.setDiqu(diqu);
+        data.setYear(year);
+
+        orderedList.setData(data);
+        return orderedList;
+    }
+}

@@ -1,0 +1,162 @@
+package presenter;
+
+import api.ServerException;
+import base.BasePresenter;
+import nea.com.myttvshow.bean.TypeListsBean;
+import nea.com.myttvshow.bean.VodIndexBean;
+import contract.TvContract;
+import filter.StateController;
+
+public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContract.TypeView> {
+
+    /**
+     * page starts from StateController.currentStateValue() rather than 1, and refresh and
+     * loadVodList reset it to that same value.
+     */
+    private String sortField = "hits";
+    private int sortOrder = -1;
+    private boolean firstLoad = true;
+    private boolean hasNoMore = false;
+    private int page = StateController.currentStateValue();
+    private int pageSize = 18;
+    private int offset = 0;
+    private String area;
+    private String year;
+    private String genre;
+
+    public TypeListPresenter(TvContract.TvModel model, TvContract.TypeView view) {
+        super(model, view);
+    }
+
+    public void resetFirstLoad(){
+        firstLoad = true;
+    }
+
+    /**
+     * A non-zero code is passed to this callback's own error handler as a ServerException, so that
+     * path also ends loading.
+     */
+    public void loadTypeLists(int pageSize){
+        model.loadTypeLists(pageSize, compositeDisposable, new io.a.f.a_2<TypeListsBean>() {
+            @Override
+            public void o_() {
+
+            }
+
+            @Override
+            public void a_(TypeListsBean value) {
+                onSuccess(value);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                view.finishLoading();
+            }
+
+            public void onSuccess(TypeListsBean bean){
+                if (bean.getCode() == 0) {
+                    view.showTypeLists(bean);
+                } else {
+                    a(new ServerException(bean.getCode(), bean.getMsg()));
+                }
+            }
+        });
+
+    }
+
+    /**
+     * sortField is forced back to "hits", and category is stored as offset, so fetchVodList reads
+     * it as either cursor or type id depending on order.
+     */
+    public void setSort(int category, int order) {
+        this.sortField = "hits";
+        this.sortOrder = order;
+        this.offset = category;
+    }
+
+    /**
+     * offset is overwritten with typeId but sortOrder is kept, so the order from the last setSort
+     * still decides how typeId is sent.
+     */
+    public void loadVodList(int typeId, String sort, String diqu, String year, String genre) {
+        hasNoMore = false;
+        page = StateController.currentStateValue();
+        this.offset = typeId;
+        this.sortField = sort;
+        this.area = diqu;
+        this.year = year;
+        this.genre = genre;
+        view.hideLoading();
+        fetchVodList();
+    }
+
+    public void cancelRequest() {
+        compositeDisposable.c();
+    }
+
+    public void refresh() {
+        hasNoMore = false;
+        page = StateController.currentStateValue();
+        // Type lists load once, with offset used as their page size. firstLoad is cleared as soon
+        // as the request is made, whether it succeeds or not.
+        if (firstLoad) {
+            loadTypeLists(offset);
+            firstLoad = false;
+        }
+        fetchVodList();
+    }
+
+
+    public void loadMore() {
+        if (hasNoMore) {
+            view.finishLoading();
+        } else {
+            page++;
+            fetchVodList();
+        }
+    }
+
+    public void fetchVodList() {
+        // order 0 sends the offset as the last argument, any other order sends it as the type id
+        int typeid = 0;
+        int cursor;
+        // For example, offset 7 with order 0 sends typeid 0 and cursor 7, while any other order
+        // sends typeid 7 and cursor 0.
+        if (sortOrder == 0){
+            cursor = offset;
+        }else{
+            cursor = 0;
+            typeid = offset;
+        }
+        model.loadVodIndex(pageSize, page, typeid, sortField, year, area, genre, cursor, compositeDisposable, new io.a.f.a_2<VodIndexBean>() {
+            @Override
+            public void o_() {
+
+            }
+
+            @Override
+            public void a_(VodIndexBean value) {
+                onSuccess(value);
+            }
+
+            @Override
+            public void a(Throwable e) {
+                view.finishLoading();
+            }
+
+            public void onSuccess(VodIndexBean bean) {
+                view.finishLoading();
+                if (bean.getCode() == 0) {
+                    // With 18 per page, 17 items set hasNoMore. A full page of 18 allows one more
+                    // request.
+                    if (bean.getData().size() < pageSize) {
+                        hasNoMore = true;
+                    } else {
+                        hasNoMore = false;
+                    }
+                    view.showVodIndex(bean);
+                }
+            }
+        });
+    }
+}
