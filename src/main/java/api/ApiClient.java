@@ -4,7 +4,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 
-import c.n;
+import retrofit2.Retrofit;
 
 import java.util.Collections;
 
@@ -12,33 +12,33 @@ import nea.com.myttvshow.sqlite.DaoMaster;
 import nea.com.myttvshow.sqlite.DaoSession;
 import nea.com.myttvshow.sqlite.DatabaseHelper;
 
-import okhttp3.af;
-import okhttp3.h;
-import okhttp3.k;
-import okhttp3.x;
+import okhttp3.TlsVersion;
+import okhttp3.CipherSuite;
+import okhttp3.ConnectionSpec;
+import okhttp3.OkHttpClient;
 
 /*
 Holds the ApiService instances for each backend and the app database session.
  */
 public class ApiClient {
 
-    private static final k httpClient = new k.a_2(k.b)
-                .a(true)
-                .a(af.TLS_1_2, af.TLS_1_1, af.TLS_1_0)
-                .a(h.aX,
-                        h.bb,
+    private static final ConnectionSpec httpClient = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+                .supportsTlsExtensions(true)
+                .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
+                .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_GCM_SHA256,
 
-                        h.ai,
-                        h.az,
-                        h.ay,
-                        h.aI,
-                        h.aJ,
-                        h.aw,
-                        h.aG,
-                        h.G,
-                        h.F,
-                        h.K)
-                .a();
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_GCM_SHA256,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
+                        CipherSuite.TLS_ECDHE_ECDSA_WITH_RC4_128_SHA,
+                        CipherSuite.TLS_ECDHE_RSA_WITH_RC4_128_SHA,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA,
+                        CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA)
+                .build();
 
     private static boolean needsInit = true;
     private static ApiService tvApi = null;
@@ -55,26 +55,32 @@ public class ApiClient {
      * Creates a Retrofit-backed ApiService for the given base URL.
      */
     public static ApiService createService(String baseUrl) {
-        x client = buildHttpClient();
-        n retroBuilder = new n.a_2()
-                .a(baseUrl)
-                .a(c.b.a.a_2.a())
-                .a(c.a.a.h.a())
-                .a(client)
-                .a();
-        return retroBuilder.a(ApiService.class);
+        String host = System.getProperty("nea.api.host");
+        if (host != null) {
+            // The setting nea.api.host (e.g. http://127.0.0.1:8800) replaces the scheme, host and
+            // port of every backend; the paths stay.
+            baseUrl = baseUrl.replaceFirst("^https?://[^/]+", host.replaceAll("/+$", ""));
+        }
+        OkHttpClient client = buildHttpClient();
+        Retrofit retroBuilder = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
+                .client(client)
+                .build();
+        return retroBuilder.create(ApiService.class);
     }
 
     /**
      * Builds the HTTP Client to be used in the retrofit instances upon creation.
      */
-    public static x buildHttpClient() {
-        x.a_2 httpBuilder = new x.a_2();
+    public static OkHttpClient buildHttpClient() {
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         if (Build.VERSION.SDK_INT < 21){
-            httpBuilder.a(Collections.singletonList(httpClient));
+            httpBuilder.connectionSpecs(Collections.singletonList(httpClient));
         }
-        httpBuilder.a(new LoggingInterceptor());
-        return httpBuilder.a();
+        httpBuilder.addInterceptor(new LoggingInterceptor());
+        return httpBuilder.build();
     }
 
     /**

@@ -1,9 +1,9 @@
 package api;
 
-import c.c.f;
-import c.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import io.a.e_2;
+import io.reactivex.Observable;
 
 import nea.com.myttvshow.bean.TvIndexBean;
 import nea.com.myttvshow.bean.TvJiBean;
@@ -17,39 +17,39 @@ import nea.com.myttvshow.bean.VodShowBean;
 
 public interface ApiService {
 
-    @f(a = "json2015/fenleierjiye/dianshiju/dsjvmssx/index.json")
-    e_2<TvTypeListBean> getTvTypeList();
+    @GET("json2015/fenleierjiye/dianshiju/dsjvmssx/index.json")
+    Observable<TvTypeListBean> getTvTypeList();
 
-    @f(a = "type/lists")
-    e_2<TypeListsBean> getTypeLists(@t(a = "id") int id);
+    @GET("type/lists")
+    Observable<TypeListsBean> getTypeLists(@Query("id") int id);
 
-    @f(a = "vod/index")
-    e_2<VodIndexBean> getVodIndexByZid(@t(a = "zid") int zid, @t(a = "size") int size, @t(a = "id") int typeId);
+    @GET("vod/index")
+    Observable<VodIndexBean> getVodIndexByZid(@Query("zid") int zid, @Query("size") int size, @Query("id") int typeId);
 
-    @f(a = "vod/index")
-    e_2<VodIndexBean> getVodIndexFiltered(@t(a = "size") int size, @t(a = "page") int pageId, @t(a = "id") int typeId,
-                                          @t(a = "desc") String desc, @t(a = "diqu") String region, @t(a = "type") String sort,
-                                          @t(a = "year") String year, @t(a = "ztid") int specialTypeId);
+    @GET("vod/index")
+    Observable<VodIndexBean> getVodIndexFiltered(@Query("size") int size, @Query("page") int pageId, @Query("id") int typeId,
+                                          @Query("desc") String desc, @Query("diqu") String region, @Query("type") String sort,
+                                          @Query("year") String year, @Query("ztid") int specialTypeId);
 
-    @f(a = "vod/index")
-    e_2<VodIndexBean> getVodIndexByKey(@t(a = "size") int size, @t(a = "page") int pageId, @t(a = "key") String key);
+    @GET("vod/index")
+    Observable<VodIndexBean> getVodIndexByKey(@Query("size") int size, @Query("page") int pageId, @Query("key") String key);
 
-    @f(a = "api/getHttpVideoInfo.do")
-    e_2<TvJiBean> getTvPlayInfo(@t(a = "pid") String pid);
+    @GET("api/getHttpVideoInfo.do")
+    Observable<TvJiBean> getTvPlayInfo(@Query("pid") String pid);
 
-    @f(a = " /service/cbox_mobile.php")
-    e_2<TvSearchBean> getTvSearch(@t(a = "qtext") String qtext, @t(a = "pagesize") int pagesize, @t(a = "type") int type,
-                                  @t(a = "highlight") int highlight, @t(a = "page") int pageid);
-    @f(a = "vod/show")
-    e_2<VodShowBean> getVodShow(@t(a = "uid") String uid, @t(a = "token") String token, @t(a = "id") String id);
-    @f(a = "/List/getVideoAlbumList")
-    e_2<TvIndexBean> getTvIndex(@t(a = "serviceId") String serviceId, @t(a = "pageid") String pageId, @t(a = "year") String year,
-                                @t(a = "area") String area, @t(a = "letter") String letter, @t(a = "channelid") String channelId,
-                                @t(a = "p") int p);
-    @f(a = "topic/index")
-    e_2<VideoListBean> getTopicList(@t(a = "size") int size, @t(a = "vsize") int vsize, @t(a = "page") int pageId);
-    @f(a = "video/videolistById")
-    e_2<TvShowBean> getVideoListById(@t(a = "serviceId") String serviceId, @t(a = "vsid") String videoId, @t(a = "em") String em);
-    @f(a = "type/index")
-    e_2<VideoListBean> getTypeIndex(@t(a = "size") int size, @t(a = "vsize") int vsize, @t(a = "id") int id);
+    @GET(" /service/cbox_mobile.php")
+    Observable<TvSearchBean> getTvSearch(@Query("qtext") String qtext, @Query("pagesize") int pagesize, @Query("type") int type,
+                                  @Query("highlight") int highlight, @Query("page") int pageid);
+    @GET("vod/show")
+    Observable<VodShowBean> getVodShow(@Query("uid") String uid, @Query("token") String token, @Query("id") String id);
+    @GET("/List/getVideoAlbumList")
+    Observable<TvIndexBean> getTvIndex(@Query("serviceId") String serviceId, @Query("pageid") String pageId, @Query("year") String year,
+                                @Query("area") String area, @Query("letter") String letter, @Query("channelid") String channelId,
+                                @Query("p") int p);
+    @GET("topic/index")
+    Observable<VideoListBean> getTopicList(@Query("size") int size, @Query("vsize") int vsize, @Query("page") int pageId);
+    @GET("video/videolistById")
+    Observable<TvShowBean> getVideoListById(@Query("serviceId") String serviceId, @Query("vsid") String videoId, @Query("em") String em);
+    @GET("type/index")
+    Observable<VideoListBean> getTypeIndex(@Query("size") int size, @Query("vsize") int vsize, @Query("id") int id);
 }

@@ -2,7 +2,7 @@ package base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import nea.com.myttvshow.R;
  * Base screen that wraps each subclass layout in the fragment_base shell, which holds the
  * progress, empty and network-error views.
  */
-public abstract class BaseFragment extends h {
+public abstract class BaseFragment extends Fragment {
 
     private FrameLayout rootView;
     private LinearLayoutCompat progressContainer;
@@ -30,7 +30,7 @@ public abstract class BaseFragment extends h {
 
 
     private Unbinder unbinder; // 用于解绑 ButterKnife
-    protected io.a.b.a_2 compositeDisposable = new io.a.b.a_2();
+    protected io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
     protected BaseFragment.Callback callback;
     protected Context context = null;
 
@@ -40,12 +40,12 @@ public abstract class BaseFragment extends h {
     private void bindContentView() {
         // Attaches to contentContainer, so it must run after contentContainer is looked up.
         // ButterKnife fields are bound only after this call.
-        View contentView = LayoutInflater.from( this.e() ).inflate( getLayoutId(), this.contentContainer, true );
+        View contentView = LayoutInflater.from( this.getContext() ).inflate( getLayoutId(), this.contentContainer, true );
         this.unbinder = ButterKnife.bind( this, contentView );
     }
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View root = inflater.inflate( R.layout.fragment_base, container, false );
         rootView = root.findViewById( R.id.fl_fragment_base_root_view );
         progressContainer = root.findViewById( R.id.ll_fragment_base_progress_container );
@@ -60,11 +60,11 @@ public abstract class BaseFragment extends h {
                 onEmptyClick();
             }
         } );
-        // Order matters: the subclass layout is bound before initViews, then getCallback runs,
+        // Order matters: the subclass layout is bound before loadData, then getCallback runs,
         // then initData. The value returned by getCallback is not stored here.
         bindContentView();
 
-        initViews();
+        loadData();
         getCallback();
         initData();
 
@@ -72,8 +72,8 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public void a( Context context ) {
-        super.a( context );
+    public void onAttach( Context context ) {
+        super.onAttach( context );
         this.context = context;
     }
 
@@ -83,10 +83,10 @@ public abstract class BaseFragment extends h {
 
     public abstract int getLayoutId();
 
-    public abstract void initViews();
+    public abstract void loadData();
 
     /**
-     * Optional hook that runs after initViews. The default does nothing.
+     * Optional hook that runs after loadData. The default does nothing.
      */
     public void initData() {
         // do nothing
@@ -105,27 +105,27 @@ public abstract class BaseFragment extends h {
     }
 
     @Override
-    public void f( Bundle savedInstanceState ) {
-        super.f( savedInstanceState );
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
     }
 
     @Override
-    public void t() {
-        super.t();
-        this.compositeDisposable.c();
+    public void onStop() {
+        super.onStop();
+        this.compositeDisposable.clear();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The unbinder is only set in bindContentView, so this relies on the view-creating method
         // having run.
         this.unbinder.unbind();
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDetach() {
+        super.onDetach();
         // Drops the callback reference.
         this.callback = null;
     }

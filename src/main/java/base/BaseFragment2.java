@@ -2,7 +2,7 @@ package base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.LinearLayoutCompat;
 import android.view.LayoutInflater;
@@ -18,7 +18,7 @@ import nea.com.myttvshow.R;
 /**
  * 封装了简单的初始i化UI和数据
  */
-public abstract class BaseFragment2<T extends BasePresenter> extends h {
+public abstract class BaseFragment2<T extends BasePresenter> extends Fragment {
 
     /**
      * Base screen for presenter-driven pages. The subclass layout sits inside the
@@ -33,7 +33,7 @@ public abstract class BaseFragment2<T extends BasePresenter> extends h {
 
     private Unbinder unbinder; // 用于解绑 ButterKnife
     /**
-     * Null until a(View, Bundle) runs, so code reached from the view-creating method cannot use it
+     * Null until onViewCreated(View, Bundle) runs, so code reached from the view-creating method cannot use it
      * yet.
      */
     public T presenter;
@@ -45,14 +45,14 @@ public abstract class BaseFragment2<T extends BasePresenter> extends h {
     private void bindContentView() {
         // Attaches the subclass layout to the container found in the shell and binds ButterKnife
         // to it.
-        View contentView = LayoutInflater.from( this.e() ).inflate( getLayoutId(), this.container, true );
+        View contentView = LayoutInflater.from( this.getContext() ).inflate( getLayoutId(), this.container, true );
         this.unbinder = ButterKnife.bind( this, contentView );
     }
 
     public abstract int getLayoutId();
 
     @Override
-    public View a( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
+    public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState ) {
         View root = inflater.inflate( R.layout.fragment_mvp_base, container, false );
         rootView = root.findViewById( R.id.fl_fragment_mvp_base_root_view );
         this.container = root.findViewById( R.id.fl_fragment_mvp_base_container );
@@ -69,20 +69,20 @@ public abstract class BaseFragment2<T extends BasePresenter> extends h {
         } );
 
         // Only inflates and binds the layout here. Creating the presenter and calling initViews
-        // wait for a(View, Bundle).
+        // wait for onViewCreated(View, Bundle).
         bindContentView();
 
         return root;
     }
 
     @Override
-    public void a( Context context ) {
-        super.a( context );
+    public void onAttach( Context context ) {
+        super.onAttach( context );
     }
 
     @Override
-    public void a( View view, Bundle savedInstanceState ) {
-        super.a( view, savedInstanceState );
+    public void onViewCreated( View view, Bundle savedInstanceState ) {
+        super.onViewCreated( view, savedInstanceState );
         // The presenter is created before initViews so that initViews can use it.
         presenter = createPresenter();
         initViews();
@@ -104,18 +104,18 @@ public abstract class BaseFragment2<T extends BasePresenter> extends h {
     }
 
     @Override
-    public void f( Bundle savedInstanceState ) {
-        super.f( savedInstanceState );
+    public void onCreate( Bundle savedInstanceState ) {
+        super.onCreate( savedInstanceState );
     }
 
     @Override
-    public void j( Bundle outState ) {
-        super.j( outState );
+    public void onSaveInstanceState( Bundle outState ) {
+        super.onSaveInstanceState( outState );
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Skips unbinding when bindContentView never ran and the unbinder was never set.
         if (this.unbinder != null) {
             this.unbinder.unbind();

@@ -2,7 +2,7 @@ package base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 
 /**
  * Holds the model, the view and a context taken from the view. The context is resolved once, in
@@ -15,7 +15,7 @@ public abstract class BasePresenter<M, V extends BaseView> {
 	protected M model;
 	protected V view;
 
-	protected io.a.b.a_2 compositeDisposable = new io.a.b.a_2();
+	protected io.reactivex.disposables.CompositeDisposable compositeDisposable = new io.reactivex.disposables.CompositeDisposable();
 
 	public BasePresenter(M model, V view) {
         this.model = model;
@@ -24,10 +24,10 @@ public abstract class BasePresenter<M, V extends BaseView> {
 	}
 
 	 private void initContext() {
-	     // A view that is an h supplies its context through g(). Any other view is cast to
+	     // A view that is a Fragment supplies its context through getActivity(). Any other view is cast to
 	     // Activity, so a view that is neither throws ClassCastException.
-	     if (this.view instanceof h) {
-			context = ((h)this.view).g();
+	     if (this.view instanceof Fragment) {
+			context = ((Fragment)this.view).getActivity();
 		 }else {
 	     	context = (Activity)this.view;
 		 }

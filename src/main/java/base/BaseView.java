@@ -5,9 +5,9 @@ package base;
  */
 public interface BaseView {
 
-	void showLoading();
+	void finishLoading();
 
-	void hideLoading();
+	void noMoreData();
 
 	void showError(String msg);
 }

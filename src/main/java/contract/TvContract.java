@@ -1,6 +1,6 @@
 package contract;
 
-import nea.com.myttvshow.base.BaseView;
+import base.BaseView;
 import nea.com.myttvshow.bean.TvIndexBean;
 import nea.com.myttvshow.bean.TypeListsBean;
 import nea.com.myttvshow.bean.VodIndexBean;
@@ -18,10 +18,10 @@ public interface TvContract {
 
 
      interface TvModel {
-        void loadVodIndex(int size, int page, int id, String desc, String diqu, String type,String year, int ztid, io.a.b.a_2
-                compositeDisposable, io.a.f.a_2<VodIndexBean> consumer);
+        void loadVodIndex(int size, int page, int id, String desc, String diqu, String type,String year, int ztid, io.reactivex.disposables.CompositeDisposable
+                compositeDisposable, io.reactivex.observers.DisposableObserver<VodIndexBean> consumer);
 
-         void  loadTypeLists(int typed, io.a.b.a_2 compositeDisposable, io.a.f.a_2<TypeListsBean> consumer);
+         void  loadTypeLists(int typed, io.reactivex.disposables.CompositeDisposable compositeDisposable, io.reactivex.observers.DisposableObserver<TypeListsBean> consumer);
     }
 
     interface TypeView extends BaseView {

@@ -1,6 +1,6 @@
 package contract;
 
-import nea.com.myttvshow.base.BaseView;
+import base.BaseView;
 import nea.com.myttvshow.bean.VodIndexBean;
 
 public interface VodIndexContract {
@@ -11,7 +11,7 @@ public interface VodIndexContract {
 
     interface VodIndexModel {
 
-         void  loadVodIndex(int size, int page, String key, io.a.b.a_2 compositeDisposable,
-                 io.a.f.a_2<VodIndexBean> consumer);
+         void  loadVodIndex(int size, int page, String key, io.reactivex.disposables.CompositeDisposable compositeDisposable,
+                 io.reactivex.observers.DisposableObserver<VodIndexBean> consumer);
     }
 }

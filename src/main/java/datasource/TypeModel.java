@@ -19,21 +19,21 @@ public class TypeModel implements TvContract.TvModel {
      * either it or typeId from one offset.
      */
     @Override
-    public void loadVodIndex(int pageSize, int page, int typeId, String sort, String year, String area, String genre, int cursor, io.a.b.a_2 compositeDisposable, io.a.f.a_2<VodIndexBean> next) {
-        compositeDisposable.a(api.getVodIndexFiltered(pageSize, page, typeId, sort, year, area, genre, cursor)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(next));
+    public void loadVodIndex(int pageSize, int page, int typeId, String sort, String year, String area, String genre, int cursor, io.reactivex.disposables.CompositeDisposable compositeDisposable, io.reactivex.observers.DisposableObserver<VodIndexBean> next) {
+        compositeDisposable.add(api.getVodIndexFiltered(pageSize, page, typeId, sort, year, area, genre, cursor)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(next));
     }
 
     /**
      * pageSize is passed straight through, and the result arrives only through next.
      */
     @Override
-    public void loadTypeLists(int pageSize, io.a.b.a_2 compositeDisposable, io.a.f.a_2<TypeListsBean> next) {
-        compositeDisposable.a(api.getTypeLists(pageSize)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(next));
+    public void loadTypeLists(int pageSize, io.reactivex.disposables.CompositeDisposable compositeDisposable, io.reactivex.observers.DisposableObserver<TypeListsBean> next) {
+        compositeDisposable.add(api.getTypeLists(pageSize)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(next));
     }
 }

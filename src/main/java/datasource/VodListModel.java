@@ -17,11 +17,11 @@ public class VodListModel implements VodIndexContract.VodIndexModel {
      * request state of its own.
      */
     @Override
-    public void loadVodIndex(int pageSize, int page, String key, io.a.b.a_2 compositeDisposable, io.a.f.a_2<VodIndexBean> next) {
-        compositeDisposable.a(api.getVodIndexByKey(pageSize, page,key)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(next));
+    public void loadVodIndex(int pageSize, int page, String key, io.reactivex.disposables.CompositeDisposable compositeDisposable, io.reactivex.observers.DisposableObserver<VodIndexBean> next) {
+        compositeDisposable.add(api.getVodIndexByKey(pageSize, page,key)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(next));
     }
 
 }

@@ -23,7 +23,7 @@ public class SearchPresenter extends BasePresenter<VodIndexContract.VodIndexMode
     }
 
     public void cancelRequest() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     public void setKeyword(String keyword) {
@@ -50,22 +50,22 @@ public class SearchPresenter extends BasePresenter<VodIndexContract.VodIndexMode
      * page goes as the last argument. The query always asks for 20 results per page.
      */
     public void loadData() {
-        compositeDisposable.a(ApiClient.getSearchApi().getTvSearch(keyword, pageSize, 1, 0, page)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(new io.a.f.a_2<TvSearchBean>() {
+        compositeDisposable.add(ApiClient.getSearchApi().getTvSearch(keyword, pageSize, 1, 0, page)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<TvSearchBean>() {
                     @Override
-                    public void o_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(TvSearchBean value) {
+                    public void onNext(TvSearchBean value) {
                         onSuccess(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.finishLoading();
                     }
 

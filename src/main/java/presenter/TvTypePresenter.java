@@ -36,22 +36,22 @@ public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContrac
      * pageSize is not used by this request.
      */
     public void loadTypeIndex(int pageSize){
-        compositeDisposable.a(ApiClient.getCboxApi().getTvTypeList()
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(new io.a.f.a_2<TvTypeListBean>() {
+        compositeDisposable.add(ApiClient.getCboxApi().getTvTypeList()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<TvTypeListBean>() {
                     @Override
-                    public void o_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(TvTypeListBean value) {
+                    public void onNext(TvTypeListBean value) {
                         onSuccess(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         view.finishLoading();
                         view.showError("getTypeIndex");
                     }
@@ -89,7 +89,7 @@ public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContrac
     }
 
     public void cancelRequest() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     public void refresh() {
@@ -104,7 +104,7 @@ public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContrac
 
     public void loadMore() {
         if (hasNoMore) {
-            view.finishLoading();
+            view.noMoreData();
         } else {
             page++;
             fetchVideoList();
@@ -116,23 +116,23 @@ public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContrac
      * page is always followed by one more request.
      */
     public void fetchVideoList() {
-        compositeDisposable.a(ApiClient.getCntvApi().getTvIndex("cbox",channel, sort, area, year,
+        compositeDisposable.add(ApiClient.getCntvApi().getTvIndex("cbox",channel, sort, area, year,
                 "CHAL1460955853485115", page)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(new io.a.f.a_2<TvIndexBean>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<TvIndexBean>() {
                     @Override
-                    public void o_() {
+                    public void onComplete() {
 
                     }
 
                     @Override
-                    public void a_(TvIndexBean value) {
+                    public void onNext(TvIndexBean value) {
                         onSuccess(value);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On this error path the loading indicator is not ended; only showError is
                         // called.
                         view.showError("getVideoList");

@@ -37,19 +37,19 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
      * path also ends loading.
      */
     public void loadTypeLists(int pageSize){
-        model.loadTypeLists(pageSize, compositeDisposable, new io.a.f.a_2<TypeListsBean>() {
+        model.loadTypeLists(pageSize, compositeDisposable, new io.reactivex.observers.DisposableObserver<TypeListsBean>() {
             @Override
-            public void o_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a_(TypeListsBean value) {
+            public void onNext(TypeListsBean value) {
                 onSuccess(value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.finishLoading();
             }
 
@@ -57,7 +57,7 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
                 if (bean.getCode() == 0) {
                     view.showTypeLists(bean);
                 } else {
-                    a(new ServerException(bean.getCode(), bean.getMsg()));
+                    onError(new ServerException(bean.getCode(), bean.getMsg()));
                 }
             }
         });
@@ -91,7 +91,7 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
     }
 
     public void cancelRequest() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     public void refresh() {
@@ -109,7 +109,7 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
 
     public void loadMore() {
         if (hasNoMore) {
-            view.finishLoading();
+            view.noMoreData();
         } else {
             page++;
             fetchVodList();
@@ -128,19 +128,19 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
             cursor = 0;
             typeid = offset;
         }
-        model.loadVodIndex(pageSize, page, typeid, sortField, year, area, genre, cursor, compositeDisposable, new io.a.f.a_2<VodIndexBean>() {
+        model.loadVodIndex(pageSize, page, typeid, sortField, year, area, genre, cursor, compositeDisposable, new io.reactivex.observers.DisposableObserver<VodIndexBean>() {
             @Override
-            public void o_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a_(VodIndexBean value) {
+            public void onNext(VodIndexBean value) {
                 onSuccess(value);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.finishLoading();
             }
 

@@ -16,7 +16,7 @@ public class VodListPresenter extends BasePresenter<VodIndexContract.VodIndexMod
     }
 
     public void cancelRequest() {
-        compositeDisposable.c();
+        compositeDisposable.clear();
     }
 
     public void setKeyword(String keyword) {
@@ -47,19 +47,19 @@ public class VodListPresenter extends BasePresenter<VodIndexContract.VodIndexMod
      * hasNoMore, while exactly 12 allow another load that may come back empty.
      */
     public void loadData() {
-        model.loadVodIndex(pageSize, page, keyword, compositeDisposable, new io.a.f.a_2<VodIndexBean>() {
+        model.loadVodIndex(pageSize, page, keyword, compositeDisposable, new io.reactivex.observers.DisposableObserver<VodIndexBean>() {
             @Override
-            public void o_() {
+            public void onComplete() {
 
             }
 
             @Override
-            public void a_(VodIndexBean vodIndexBean) {
+            public void onNext(VodIndexBean vodIndexBean) {
                 onSuccess(vodIndexBean);
             }
 
             @Override
-            public void a(Throwable e) {
+            public void onError(Throwable e) {
                 view.finishLoading();
             }
 

@@ -51,7 +51,7 @@ public class NeaApplication extends Application {
         // connection creator configured here.
         FileDownloader.setupOnApplicationOnCreate(app)
                 .connectionCreator(new FileDownloadUrlConnection.Creator(
-                        new FileDownloadUrlConnection.Configuration().b(15000).a(15000)))
+                        new FileDownloadUrlConnection.Configuration().connectTimeout(15000).readTimeout(15000)))
                 .commit();
     }
 
@@ -67,7 +67,7 @@ public class NeaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AudienceNetworkAds.initialize(this);
-        com.c.a.f.a(new com.c.a.a_2());
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter());
         ApiClient.init(this);
         // Called only for its side effect of creating the instance with the application context.
         // The return value is ignored.

@@ -87,12 +87,12 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
         // Both branches fill the same "free/total GB" text. The branch only changes the first flag
         // passed to getAvailableSpaceText.
         if (PrefUtils.isDownloadStorage()) {
-            String sdFreeSize = StorageUtils.getAvailableSpaceText(e(), true, false);
-            String sdAllSize = StorageUtils.getAvailableSpaceText(e(), true, true);
+            String sdFreeSize = StorageUtils.getAvailableSpaceText(getContext(), true, false);
+            String sdAllSize = StorageUtils.getAvailableSpaceText(getContext(), true, true);
             downloadRom.setText(String.format(Locale.CHINA, "剩余%sGB/总量%sGB", sdFreeSize, sdAllSize));
         } else {
-            String rootFreeSize = StorageUtils.getAvailableSpaceText(e(), false, false);
-            String rootAllSize = StorageUtils.getAvailableSpaceText(e(), false, true);
+            String rootFreeSize = StorageUtils.getAvailableSpaceText(getContext(), false, false);
+            String rootAllSize = StorageUtils.getAvailableSpaceText(getContext(), false, true);
             downloadRom.setText(String.format(Locale.CHINA, "剩余%sGB/总量%sGB", rootFreeSize, rootAllSize));
         }
 
@@ -115,7 +115,7 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
         }
 
 
-        adapter = new DoneDownAdapter(e(), downloadList);
+        adapter = new DoneDownAdapter(getContext(), downloadList);
         adapter.setListener(new ViewClickListener() {
             @Override
             public void onFirstClick(View view) {
@@ -139,10 +139,10 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
                 int position = rvShowDownloadDone.getChildAdapterPosition(view);
             }
         });
-        rvShowDownloadDone.addItemDecoration(new DividerDecoration(e()));
+        rvShowDownloadDone.addItemDecoration(new DividerDecoration(getContext()));
         rvShowDownloadDone.setHasFixedSize(true);
         // A span count of 1 makes the grid a single column.
-        rvShowDownloadDone.setLayoutManager(new GridLayoutManager(e(), 1));
+        rvShowDownloadDone.setLayoutManager(new GridLayoutManager(getContext(), 1));
         rvShowDownloadDone.addItemDecoration(new GridSpacingDecoration(0, 0));
         rvShowDownloadDone.setAdapter(adapter);
 
@@ -236,31 +236,31 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
      * Passes the stored video, zuid and jiid ids together with offline=true.
      */
     private void openVideo(int position) {
-        Intent intent = new Intent(e(), VideoActivity.class);
+        Intent intent = new Intent(getContext(), VideoActivity.class);
         intent.putExtra("video_id", downloadList.get(position).getVideo().getVideoId());
-        intent.putExtra("zuid", downloadList.get(position).getVideo().getZuid());
-        intent.putExtra("jiid", downloadList.get(position).getVideo().getJiid());
+        intent.putExtra("zuid", downloadList.get(position).getVideo().getVideoZuId());
+        intent.putExtra("jiid", downloadList.get(position).getVideo().getVideoJiId());
         intent.putExtra("offline", true);
         startActivity(intent);
     }
 
     @Override
-    public void r() {
-        super.r();
-        // The receiver is registered here and unregistered in v(). Keep the two calls paired.
-        registerReceiver(e());
+    public void onResume() {
+        super.onResume();
+        // The receiver is registered here and unregistered in onDestroy(). Keep the two paired.
+        registerReceiver(getContext());
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound view fields are null. getIndex(1) handles that case for the menu.
         unbinder.unbind();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterReceiver();
     }
 

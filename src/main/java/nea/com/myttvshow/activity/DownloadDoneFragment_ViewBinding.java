@@ -24,9 +24,9 @@ public class DownloadDoneFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.downloadRom = Utils.a(source, R.id.download_rom, "field 'downloadRom'", TextView.class);
-        target.llDownloadMenuContent = Utils.a(source, R.id.ll_download_menu_content, "field 'llDownloadMenuContent'", LinearLayout.class);
-        target.rvShowDownloadDone = Utils.a(source, R.id.rv_show_download_done, "field 'rvShowDownloadDone'", RecyclerView.class);
+        target.downloadRom = Utils.findRequiredViewAsType(source, R.id.download_rom, "field 'downloadRom'", TextView.class);
+        target.llDownloadMenuContent = Utils.findRequiredViewAsType(source, R.id.ll_download_menu_content, "field 'llDownloadMenuContent'", LinearLayout.class);
+        target.rvShowDownloadDone = Utils.findRequiredViewAsType(source, R.id.rv_show_download_done, "field 'rvShowDownloadDone'", RecyclerView.class);
         // findRequiredView fails if the id is missing from the layout. The string names what
         // needed the view in that error.
         view = Utils.findRequiredView(source, R.id.tv_download_delete, "method 'onViewClicked'");

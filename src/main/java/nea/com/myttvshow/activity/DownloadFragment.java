@@ -55,18 +55,18 @@ public class DownloadFragment extends BaseFragment implements IndexSource {
             currentTab = position;
             switch (currentTab) {
                 case 0:
-                    tvDownloadNone.setTextColor(ContextCompat.c(e(), R.color.colorPrimary));
-                    tvDownloadNone.setBackground(ContextCompat.a(e(), R.drawable.bg_download));
+                    tvDownloadNone.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                    tvDownloadNone.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_download));
 
-                    tvDownloadDone.setTextColor(ContextCompat.c(e(), R.color.color666));
-                    tvDownloadDone.setBackgroundColor(ContextCompat.c(e(), R.color.white));
+                    tvDownloadDone.setTextColor(ContextCompat.getColor(getContext(), R.color.color666));
+                    tvDownloadDone.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                     break;
                 case 1:
-                    tvDownloadDone.setTextColor(ContextCompat.c(e(), R.color.colorPrimary));
-                    tvDownloadDone.setBackground(ContextCompat.a(e(), R.drawable.bg_download));
+                    tvDownloadDone.setTextColor(ContextCompat.getColor(getContext(), R.color.colorPrimary));
+                    tvDownloadDone.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.bg_download));
 
-                    tvDownloadNone.setTextColor(ContextCompat.c(e(), R.color.color666));
-                    tvDownloadNone.setBackgroundColor(ContextCompat.c(e(), R.color.white));
+                    tvDownloadNone.setTextColor(ContextCompat.getColor(getContext(), R.color.color666));
+                    tvDownloadNone.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.white));
                     break;
 
             }
@@ -108,11 +108,11 @@ public class DownloadFragment extends BaseFragment implements IndexSource {
         fragments.add(noneFragment);
         fragments.add(doneFragment);
         // Page order must match the tab numbers used by selectTab and currentTab.
-        pagerAdapter = new FragmentPagerListAdapter(g().f(), fragments);
+        pagerAdapter = new FragmentPagerListAdapter(getActivity().getSupportFragmentManager(), fragments);
         vpDownloadContent.setAdapter(pagerAdapter);
         vpDownloadContent.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
@@ -122,7 +122,7 @@ public class DownloadFragment extends BaseFragment implements IndexSource {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 selectTab(position);
                 // After a page change, -1 lets the newly shown page re-apply its own edit state
                 // without toggling it, and the label is updated to match.
@@ -167,7 +167,7 @@ public class DownloadFragment extends BaseFragment implements IndexSource {
                 updateEditState(1);
                 break;
             case R.id.back:
-                g().finish();
+                getActivity().finish();
         }
     }
 }

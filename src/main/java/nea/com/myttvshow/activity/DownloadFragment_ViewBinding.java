@@ -29,7 +29,7 @@ public class DownloadFragment_ViewBinding implements Unbinder {
         // These views are both a field and a click target, so one lookup serves the field, the
         // stored reference and the listener.
         view = Utils.findRequiredView(source, R.id.ll_download_done, "field 'llDownloadDone' and method 'onViewClicked'");
-        target.llDownloadDone = Utils.b(view, R.id.ll_download_done, "field 'llDownloadDone'", LinearLayout.class);
+        target.llDownloadDone = Utils.castView(view, R.id.ll_download_done, "field 'llDownloadDone'", LinearLayout.class);
         viewDownloadDone = view;
         // Debounced, so rapid repeat taps on a tab trigger only one switch.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,7 +39,7 @@ public class DownloadFragment_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.ll_download_none, "field 'llDownloadNone' and method 'onViewClicked'");
-        target.llDownloadNone = Utils.b(view, R.id.ll_download_none, "field 'llDownloadNone'", LinearLayout.class);
+        target.llDownloadNone = Utils.castView(view, R.id.ll_download_none, "field 'llDownloadNone'", LinearLayout.class);
         viewDownloadNone = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,10 +47,10 @@ public class DownloadFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvDownloadDone = Utils.a(source, R.id.tv_download_done, "field 'tvDownloadDone'", TextView.class);
-        target.tvDownloadNone = Utils.a(source, R.id.tv_download_none, "field 'tvDownloadNone'", TextView.class);
+        target.tvDownloadDone = Utils.findRequiredViewAsType(source, R.id.tv_download_done, "field 'tvDownloadDone'", TextView.class);
+        target.tvDownloadNone = Utils.findRequiredViewAsType(source, R.id.tv_download_none, "field 'tvDownloadNone'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tv_edit_state, "field 'tvEditState' and method 'onViewClicked'");
-        target.tvEditState = Utils.b(view, R.id.tv_edit_state, "field 'tvEditState'", TextView.class);
+        target.tvEditState = Utils.castView(view, R.id.tv_edit_state, "field 'tvEditState'", TextView.class);
         viewEditState = view;
         // Debounced, so a quick double tap on the edit label does not toggle edit mode twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -59,7 +59,7 @@ public class DownloadFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.vpDownloadContent = Utils.a(source, R.id.vp_download_content, "field 'vpDownloadContent'", ViewPager.class);
+        target.vpDownloadContent = Utils.findRequiredViewAsType(source, R.id.vp_download_content, "field 'vpDownloadContent'", ViewPager.class);
         // back has no field. Its view is kept only so unbind can clear its listener.
         view = Utils.findRequiredView(source, R.id.back, "method 'onViewClicked'");
         viewBack = view;

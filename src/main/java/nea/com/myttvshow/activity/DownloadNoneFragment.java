@@ -117,7 +117,7 @@ public class DownloadNoneFragment extends BaseFragment
      */
     private void unregisterReceiver() {
         // Guarded so that a repeat call, or a call before registerReceiver, does nothing. Both
-        // fields are cleared so r() can register a fresh receiver.
+        // fields are cleared so onResume() can register a fresh receiver.
         if (broadcastManager != null) {
             broadcastManager.unregisterReceiver(receiver);
             receiver = null;
@@ -176,16 +176,16 @@ public class DownloadNoneFragment extends BaseFragment
         // argument picks available (false) or total (true) space. Returned "12" and "64" show as
         // 剩余12GB/总量64GB.
         if (PrefUtils.isDownloadStorage()) {
-            String avaliableSize = StorageUtils.getAvailableSpaceText(e(), true, false);
-            String totalSize = StorageUtils.getAvailableSpaceText(e(), true, true);
+            String avaliableSize = StorageUtils.getAvailableSpaceText(getContext(), true, false);
+            String totalSize = StorageUtils.getAvailableSpaceText(getContext(), true, true);
             downloadRom.setText(String.format(Locale.CHINA, "剩余%sGB/总量%sGB",
                     avaliableSize,
                     totalSize
             ));
         } else {
-            String avaliableSize = StorageUtils.getAvailableSpaceText(e(),
+            String avaliableSize = StorageUtils.getAvailableSpaceText(getContext(),
                     false, false);
-            String totalSize = StorageUtils.getAvailableSpaceText(e(),
+            String totalSize = StorageUtils.getAvailableSpaceText(getContext(),
                     false, true);
             downloadRom.setText(String.format(Locale.CHINA, "剩余%sGB/总量%sGB",
                     avaliableSize,
@@ -209,10 +209,10 @@ public class DownloadNoneFragment extends BaseFragment
                 downloadList.add(data);
             }
         }
-        taskAdapter = new TaskAdapter(e(), downloadList);
-        rvShowDownloadNone.addItemDecoration(new DividerDecoration(e()));
+        taskAdapter = new TaskAdapter(getContext(), downloadList);
+        rvShowDownloadNone.addItemDecoration(new DividerDecoration(getContext()));
         rvShowDownloadNone.setHasFixedSize(true);
-        rvShowDownloadNone.setLayoutManager(new GridLayoutManager(e(), 1));
+        rvShowDownloadNone.setLayoutManager(new GridLayoutManager(getContext(), 1));
         rvShowDownloadNone.addItemDecoration(new GridSpacingDecoration(0, 0));
         rvShowDownloadNone.setAdapter(taskAdapter);
     }
@@ -264,23 +264,23 @@ public class DownloadNoneFragment extends BaseFragment
     }
 
     @Override
-    public void r() {
-        super.r();
-        // Registered here and removed in v(). The two must stay paired so one receiver is live at
-        // a time.
-        registerReceiver(e());
+    public void onResume() {
+        super.onResume();
+        // Registered here and removed in onDestroy(). The two must stay paired so one receiver is
+        // live at a time.
+        registerReceiver(getContext());
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A second unbind throws IllegalStateException in the binding class.
         unbinder.unbind();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         // 取消注册广播接收器
         unregisterReceiver();
     }

@@ -13,8 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.githang.statusbar.StatusBarCompat;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
@@ -68,7 +70,7 @@ public class HistoryActivity extends Activity {
                 // While editing, both refresh and load more end at once without loading, so rows
                 // and selections stay put.
                 if (editMode) {
-                    srlCollectListContent.g();
+                    srlCollectListContent.finishRefresh();
                     return;
                 }
                 // loadingMore decides whether loadData replaces the rows or appends to them.
@@ -77,12 +79,12 @@ public class HistoryActivity extends Activity {
                 loadData();
             }
         });
-        srlCollectListContent.j();
-        srlCollectListContent.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        srlCollectListContent.autoRefresh();
+        srlCollectListContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (editMode) {
-                    srlCollectListContent.h();
+                    srlCollectListContent.finishLoadMore();
                     return;
                 }
                 loadingMore = true;
@@ -96,19 +98,19 @@ public class HistoryActivity extends Activity {
     private void loadData() {
         List<HistoryVideo> videos = HistoryVideoStore.getPage(page);
         if (loadingMore) {
-            adapter.addData(videos);
+            adapter.addAll(videos);
         } else {
-            adapter.setData(videos);
+            adapter.setItems(videos);
         }
         // Both indicators are ended because loadData serves both paths.
-        srlCollectListContent.g();
-        srlCollectListContent.h();
+        srlCollectListContent.finishRefresh();
+        srlCollectListContent.finishLoadMore();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.b.a.b_2.a(this, getResources().getColor(R.color.colorPrimary));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
         setContentView(R.layout.activity_histroy);
         ButterKnife.bind(this);
         adapter = new HistoryAdapter(this);
@@ -118,7 +120,7 @@ public class HistoryActivity extends Activity {
             public void onSelect(int index) {
                 // The id is read from the adapter before removeItem, since removal shifts later
                 // indices.
-                HistoryVideoStore.deleteById(adapter.getData().get(index).getId());
+                HistoryVideoStore.deleteById(((HistoryVideo) adapter.getItems().get(index)).getRecordId());
                 adapter.removeItem(index);
             }
         });

@@ -29,16 +29,16 @@ public class KeySearchActivity extends AppCompatActivity {
         // A null search type opens KeySearchFragment; any other value opens TvKeySearchFragment.
         if (search == null) {
             keySearchFragment = new KeySearchFragment();
-            keySearchFragment.b(bundle);
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment_play, keySearchFragment)
-                    .a(keySearchFragment)
-                    .c();
+            keySearchFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_play, keySearchFragment)
+                    .show(keySearchFragment)
+                    .commit();
         } else {
             tvKeySearchFragment = new TvKeySearchFragment();
-            tvKeySearchFragment.b(bundle);
-            getSupportFragmentManager().beginTransaction().a(R.id.fragment_play, tvKeySearchFragment)
-                    .a(tvKeySearchFragment)
-                    .c();
+            tvKeySearchFragment.setArguments(bundle);
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_play, tvKeySearchFragment)
+                    .show(tvKeySearchFragment)
+                    .commit();
         }
     }
 

@@ -21,6 +21,7 @@ import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
@@ -69,10 +70,10 @@ public class KeySearchFragment extends BaseFragment2 implements VodIndexContract
     private List<VodIndexBean.DataBean> dataList;
 
     private void initRecyclerView() {
-        adapter = new KeySearchAdapter(e(), dataList);
-        rvShowVideoList.addItemDecoration(new DividerDecoration(e()));
+        adapter = new KeySearchAdapter(getContext(), dataList);
+        rvShowVideoList.addItemDecoration(new DividerDecoration(getContext()));
         rvShowVideoList.setHasFixedSize(true);
-        rvShowVideoList.setLayoutManager(new GridLayoutManager(e(), 1));
+        rvShowVideoList.setLayoutManager(new GridLayoutManager(getContext(), 1));
         rvShowVideoList.addItemDecoration(new GridSpacingDecoration(0, 0));
 
         adapter.setItemListener(new ViewClickListener() {
@@ -81,7 +82,7 @@ public class KeySearchFragment extends BaseFragment2 implements VodIndexContract
                 // The adapter position maps the clicked row to the matching entry in dataList.
                 int itemPosition = rvShowVideoList.getChildAdapterPosition(view);
                 String vodId = dataList.get(itemPosition).getId();
-                Intent intent = new Intent(g(), VideoActivity.class);
+                Intent intent = new Intent(getActivity(), VideoActivity.class);
                 intent.putExtra("video_id", vodId);
                 startActivity(intent);
             }
@@ -106,14 +107,14 @@ public class KeySearchFragment extends BaseFragment2 implements VodIndexContract
             }
         });
 
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        srlVideoListContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 ((VodListPresenter) presenter).loadMore();
             }
         });
 
-        srlVideoListContent.j();
+        srlVideoListContent.autoRefresh();
     }
 
     @Override
@@ -141,14 +142,14 @@ public class KeySearchFragment extends BaseFragment2 implements VodIndexContract
 
     @Override
     public void finishLoading() {
-        srlVideoListContent.g();
-        srlVideoListContent.h();
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMore();
     }
 
     @Override
-    public void finishLoadingNoMore() {
-        srlVideoListContent.g();
-        srlVideoListContent.i();
+    public void noMoreData() {
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMoreWithNoMoreData();
     }
 
     void initSearchList() {
@@ -156,8 +157,8 @@ public class KeySearchFragment extends BaseFragment2 implements VodIndexContract
     }
 
     @Override
-    public void initData() {
-        Bundle bundle = this.c();
+    public void initViews() {
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             searchKey = bundle.getString("menu_key");
         }
@@ -224,33 +225,33 @@ public class KeySearchFragment extends BaseFragment2 implements VodIndexContract
 
     @Override
     public void showError(String msg) {
-        ToastUtils.show2(e(), msg);
-        srlVideoListContent.g();
-        srlVideoListContent.h();
+        ToastUtils.show2(getContext(), msg);
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMore();
     }
 
     @OnClick(R.id.search_cancel)
     public void onViewClicked(View view) {
         if (view.getId() == R.id.search_cancel) {
-            g().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this the bound view fields are null, so no later callback may touch them.
         unbinder.unbind();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         ((VodListPresenter) presenter).cancelRequest();
     }
 

@@ -25,11 +25,11 @@ public class KeySearchFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvShowVideoList = Utils.a(source, R.id.rv_show_video_list, "field 'rvShowVideoList'", RecyclerView.class);
+    target.rvShowVideoList = Utils.findRequiredViewAsType(source, R.id.rv_show_video_list, "field 'rvShowVideoList'", RecyclerView.class);
     // findRequiredView throws if the id is absent from the layout, and the description string
     // names the field and method in that error.
     view = Utils.findRequiredView(source, R.id.search_cancel, "field 'searchCancel' and method 'onViewClicked'");
-    target.searchCancel = Utils.b(view, R.id.search_cancel, "field 'searchCancel'", TextView.class);
+    target.searchCancel = Utils.castView(view, R.id.search_cancel, "field 'searchCancel'", TextView.class);
     viewSearchCancel = view;
     // ButterKnife's debouncing listener drops repeated clicks that arrive before the first one is
     // handled.
@@ -39,8 +39,8 @@ public class KeySearchFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.searchEdit = Utils.a(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
-    target.srlVideoListContent = Utils.a(source, R.id.srl_video_list_content, "field 'srlVideoListContent'", SmartRefreshLayout.class);
+    target.searchEdit = Utils.findRequiredViewAsType(source, R.id.search_edit, "field 'searchEdit'", EditText.class);
+    target.srlVideoListContent = Utils.findRequiredViewAsType(source, R.id.srl_video_list_content, "field 'srlVideoListContent'", SmartRefreshLayout.class);
   }
 
   @Override

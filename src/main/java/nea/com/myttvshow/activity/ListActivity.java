@@ -14,6 +14,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.githang.statusbar.StatusBarCompat;
+
 import nea.com.myttvshow.R;
 
 /**
@@ -50,8 +52,8 @@ public class ListActivity extends DisposableActivity {
         bundle.putString("menu_type", menuId);
         bundle.putString("menu_key", className);
         listMovieFragment = new ListMovieFragment();
-        listMovieFragment.b(bundle);
-        f().a().a(R.id.fragment_play, listMovieFragment).a(listMovieFragment).c();
+        listMovieFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_play, listMovieFragment).show(listMovieFragment).commit();
     }
 
     private void showTypeMovieList(String typeId, String typeKey) {
@@ -60,8 +62,8 @@ public class ListActivity extends DisposableActivity {
         bundle.putString("menu_key", typeKey);
 
         typeMovieFragment = new TypeMovieFragment();
-        typeMovieFragment.b(bundle);
-        f().a().a(R.id.fragment_play, typeMovieFragment).a(typeMovieFragment).c();
+        typeMovieFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_play, typeMovieFragment).show(typeMovieFragment).commit();
     }
 
     private void showTypeTvList(String typeId, String typeKey) {
@@ -70,19 +72,19 @@ public class ListActivity extends DisposableActivity {
         bundle.putString("menu_key", typeKey);
 
         typeTvFragment = new TypeTvFragment();
-        typeTvFragment.b(bundle);
-        f().a().a(R.id.fragment_play, typeTvFragment).a(typeTvFragment).c();
+        typeTvFragment.setArguments(bundle);
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_play, typeTvFragment).show(typeTvFragment).commit();
     }
 
     private void showTvList() {
         // The TV and download lists get no argument bundle.
         listTvFragment = new ListTvFragment();
-        f().a().a(R.id.fragment_play, listTvFragment).a(listTvFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_play, listTvFragment).show(listTvFragment).commit();
     }
 
     private void showDownloadList() {
         downloadFragment = new DownloadFragment();
-        f().a().a(R.id.fragment_play, downloadFragment).a(downloadFragment).c();
+        getSupportFragmentManager().beginTransaction().add(R.id.fragment_play, downloadFragment).show(downloadFragment).commit();
     }
 
     @Override
@@ -99,7 +101,7 @@ public class ListActivity extends DisposableActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.b.a.b_2.a(this, getResources().getColor(R.color.colorPrimary));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
         setContentView(R.layout.activity_list);
         ButterKnife.bind(this);
         Intent intent = getIntent();

@@ -26,13 +26,13 @@ public class ListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.fragmentPlay = Utils.a(source, R.id.fragment_play, "field 'fragmentPlay'", FrameLayout.class);
-    target.listHeader = Utils.a(source, R.id.list_header, "field 'listHeader'", LinearLayout.class);
-    target.typeTitle = Utils.a(source, R.id.type_title, "field 'typeTitle'", TextView.class);
+    target.fragmentPlay = Utils.findRequiredViewAsType(source, R.id.fragment_play, "field 'fragmentPlay'", FrameLayout.class);
+    target.listHeader = Utils.findRequiredViewAsType(source, R.id.list_header, "field 'listHeader'", LinearLayout.class);
+    target.typeTitle = Utils.findRequiredViewAsType(source, R.id.type_title, "field 'typeTitle'", TextView.class);
     // The search view is both a field and a click target. Back has no field, only the click
     // handler.
     view = Utils.findRequiredView(source, R.id.search, "field 'search' and method 'onViewClicked'");
-    target.search = Utils.b(view, R.id.search, "field 'search'", ImageView.class);
+    target.search = Utils.castView(view, R.id.search, "field 'search'", ImageView.class);
     viewSearch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

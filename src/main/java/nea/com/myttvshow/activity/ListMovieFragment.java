@@ -15,10 +15,12 @@ import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -79,23 +81,23 @@ public class ListMovieFragment extends Fragment {
             }
         });
 
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        srlVideoListContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
 
-        srlVideoListContent.j();
+        srlVideoListContent.autoRefresh();
     }
 
     private void initRecyclerView() {
 
-        adapter = new ListAdapter(e(), videoList);
+        adapter = new ListAdapter(getContext(), videoList);
 
-        rvShowVideoList.addItemDecoration(new DividerDecoration(e()));
+        rvShowVideoList.addItemDecoration(new DividerDecoration(getContext()));
         rvShowVideoList.setHasFixedSize(true);
-        rvShowVideoList.setLayoutManager(new GridLayoutManager(e(), 3));
+        rvShowVideoList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvShowVideoList.addItemDecoration(new GridSpacingDecoration(0, 0));
 
         adapter.setItemListener(new ViewClickListener() {
@@ -103,7 +105,7 @@ public class ListMovieFragment extends Fragment {
             public void onFirstClick(View view) {
                 int itemPosition = rvShowVideoList.getChildAdapterPosition(view);
                 String vodId = videoList.get(itemPosition).getId();
-                Intent intent = new Intent(g(), VideoActivity.class);
+                Intent intent = new Intent(getActivity(), VideoActivity.class);
                 intent.putExtra("video_id", vodId);
                 startActivity(intent);
             }
@@ -132,7 +134,7 @@ public class ListMovieFragment extends Fragment {
     }
 
     public void initData() {
-        Bundle bundle = this.c();
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             String type = bundle.getString("menu_type");
             String key = bundle.getString("menu_key");
@@ -161,18 +163,18 @@ public class ListMovieFragment extends Fragment {
             tempType = 0;
             tempKeyId = menuType;
         }
-        disposables.a(ApiClient.getApi().getVodIndex(pageSize, page, tempKeyId, sortOrder, area, category, year, tempType)
-                .b(Schedulers.a())
-                .a(AndroidSchedulers.mainThread())
-                .c(new io.a.f.a_2<VodIndexBean>() {
+        disposables.add(ApiClient.getApi().getVodIndexFiltered(pageSize, page, tempKeyId, sortOrder, area, category, year, tempType)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<VodIndexBean>() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         // On error the refresh indicators are finished and no rows are added.
                         finishLoading();
                     }
 
                     @Override
-                    public void a_(VodIndexBean indexBean) {
+                    public void onNext(VodIndexBean indexBean) {
                         finishLoading();
                         // A non-zero code adds no rows, but loading is still marked finished
                         // above.
@@ -190,7 +192,7 @@ public class ListMovieFragment extends Fragment {
                     }
 
                     @Override
-                    public void o_() {
+                    public void onComplete() {
 
                     }
                 }));
@@ -219,26 +221,26 @@ public class ListMovieFragment extends Fragment {
 
 
     public void finishLoading() {
-        srlVideoListContent.g();
-        srlVideoListContent.h();
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMore();
     }
 
     void finishWithNoMoreData() {
-        srlVideoListContent.g();
-        srlVideoListContent.i();
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMoreWithNoMoreData();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The bound views are null after this.
         unbinder.unbind();
-        disposables.c();
+        disposables.clear();
     }
 
 }

@@ -19,8 +19,8 @@ public class ListMovieFragment_ViewBinding implements Unbinder {
   public ListMovieFragment_ViewBinding(ListMovieFragment target, View source) {
     this.target = target;
 
-    target.rvShowVideoList = Utils.a(source, R.id.rv_show_video_list, "field 'rvShowVideoList'", RecyclerView.class);
-    target.srlVideoListContent = Utils.a(source, R.id.srl_video_list_content, "field 'srlVideoListContent'", SmartRefreshLayout.class);
+    target.rvShowVideoList = Utils.findRequiredViewAsType(source, R.id.rv_show_video_list, "field 'rvShowVideoList'", RecyclerView.class);
+    target.srlVideoListContent = Utils.findRequiredViewAsType(source, R.id.srl_video_list_content, "field 'srlVideoListContent'", SmartRefreshLayout.class);
   }
 
   @Override

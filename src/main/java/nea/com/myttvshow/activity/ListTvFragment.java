@@ -2,7 +2,7 @@ package nea.com.myttvshow.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -14,7 +14,14 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +39,7 @@ import nea.com.myttvshow.widgets.GridSpacingDecoration;
  * 电视剧列表, 支持下拉刷新和上拉加载更多.
  */
 
-public class ListTvFragment extends h {
+public class ListTvFragment extends Fragment {
 
     @BindView(R.id.rv_show_video_list)
     RecyclerView rvShowVideoList;
@@ -48,15 +55,15 @@ public class ListTvFragment extends h {
      * This holds every request subscription so they can all be dropped together when the views are
      * unbound.
      */
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private TvListAdapter adapter;
     private List<TvIndexBean.DataBean.ListBean> tvList;
     
 
     private void initRefreshLayout() {
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        srlVideoListContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Old items are dropped first because loadTvList only appends. Without this, page
                 // 1 would be added after the previous list.
                 tvList.clear();
@@ -65,21 +72,21 @@ public class ListTvFragment extends h {
             }
         });
 
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        srlVideoListContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 loadMore();
             }
         });
 
-        srlVideoListContent.j();
+        srlVideoListContent.autoRefresh();
     }
 
     private void initRecyclerView() {
-        adapter = new TvListAdapter(e(), tvList);
-        rvShowVideoList.addItemDecoration(new DividerDecoration(e())); //添加item分割线
+        adapter = new TvListAdapter(getContext(), tvList);
+        rvShowVideoList.addItemDecoration(new DividerDecoration(getContext())); //添加item分割线
         rvShowVideoList.setHasFixedSize(true);
-        rvShowVideoList.setLayoutManager(new GridLayoutManager(e(), 3));
+        rvShowVideoList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvShowVideoList.addItemDecoration(new GridSpacingDecoration(0,0));
 
         adapter.setListener(new ViewClickListener() {
@@ -88,9 +95,9 @@ public class ListTvFragment extends h {
                 int position = rvShowVideoList.getChildAdapterPosition(view);
                 String videoId = tvList.get(position).getVsetid();
 
-                Intent intent = new Intent(g(), TvVideoActivity.class);
+                Intent intent = new Intent(getActivity(), TvVideoActivity.class);
                 intent.putExtra("video_id", videoId);
-                a(intent);
+                startActivity(intent);
             }
 
             @Override
@@ -103,9 +110,9 @@ public class ListTvFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_list_movie, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
@@ -117,8 +124,8 @@ public class ListTvFragment extends h {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         init();
     }
 
@@ -135,13 +142,13 @@ public class ListTvFragment extends h {
     //获取数据
     public void loadTvList(){
 
-        disposables.a(ApiClient.getCntvApi()
+        disposables.add(ApiClient.getCntvApi()
                 .getTvIndex("cbox", "", "", "", "", "CHAL1460955853485115", page)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(new io.a.f.a_2<TvIndexBean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableObserver<TvIndexBean>() {
                     @Override
-                    public void a_(TvIndexBean tvIndexBean) {
+                    public void onNext(TvIndexBean tvIndexBean) {
                         finishRefreshing();
                         if(tvIndexBean.getData().getTotal() > 0){
 
@@ -160,25 +167,25 @@ public class ListTvFragment extends h {
                     }
 
                     @Override
-                    public void o_() {
+                    public void onComplete() {
                     }
 
                     // On error the same page is requested again. The check sees retryCount 0 and
                     // then 1, so there are at most two retries and three requests in all before
                     // giving up.
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         //加载失败重试机制
                         if (retryCount++ < 2) {
                             //retryCount等于2之前会调用此方法
                             loadTvList();
                         } else {
-                            ToastUtils.show2(ListTvFragment.this.e(), "\u52a0\u8f7d\u8d85\u65f6,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            ToastUtils.show2(ListTvFragment.this.getContext(), "\u52a0\u8f7d\u8d85\u65f6,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
                             finishRefreshing();
-                            // g().finish() is reached only if no item was ever loaded. Otherwise
+                            // finish() is reached only if no item was ever loaded. Otherwise
                             // the items already shown stay.
                             if (tvList.isEmpty()) {
-                                ListTvFragment.this.g().finish();
+                                ListTvFragment.this.getActivity().finish();
                             }
                         }
                     }
@@ -206,27 +213,27 @@ public class ListTvFragment extends h {
     }
 
     public void finishRefreshing() {
-        srlVideoListContent.g();
-        srlVideoListContent.h();
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMore();
     }
 
     void finishLoadMoreNoData() {
-        srlVideoListContent.g();
-        srlVideoListContent.i();
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMoreWithNoMoreData();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
 
     }
 
     @Override
-    public void u() {
-        super.u();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
         // Dropped together with the unbinding, so no response handler touches the fields after
         // they are set to null.
-        disposables.c();
+        disposables.clear();
     }
 }

@@ -4,6 +4,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -16,12 +17,12 @@ public class ListTvFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // These fields are written directly, so they must not be private in ListTvFragment.
-    target.rvShowVideoList = butterknife.a.b_2.a(source, R.id.rv_show_video_list, "field 'rvShowVideoList'", RecyclerView.class);
-    target.srlVideoListContent = butterknife.a.b_2.a(source, R.id.srl_video_list_content, "field 'srlVideoListContent'", SmartRefreshLayout.class);
+    target.rvShowVideoList = Utils.findRequiredViewAsType(source, R.id.rv_show_video_list, "field 'rvShowVideoList'", RecyclerView.class);
+    target.srlVideoListContent = Utils.findRequiredViewAsType(source, R.id.srl_video_list_content, "field 'srlVideoListContent'", SmartRefreshLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ListTvFragment target = this.target;
     // A second call throws, because target is set to null on the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

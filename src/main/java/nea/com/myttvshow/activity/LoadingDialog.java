@@ -34,7 +34,7 @@ public class LoadingDialog extends AlertDialog {
         super.hide();
         // loadingView is assigned in onCreate, so it is still null if the dialog was never shown.
         if (loadingView != null) {
-            loadingView.a();
+            loadingView.hide();
         }
         // hide() also dismisses, so a hidden dialog is not kept around for a later show().
         super.dismiss();
@@ -49,10 +49,10 @@ public class LoadingDialog extends AlertDialog {
 
     @Override
     public void show() {
-        // super.show() runs onCreate on the first show, which assigns loadingView. Calling b()
+        // super.show() runs onCreate on the first show, which assigns loadingView. Its show()
         // before super.show() would hit null.
         super.show();
-        loadingView.b();
+        loadingView.show();
     }
 
 }

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.youth.banner.Banner;
 
 import java.util.ArrayList;
@@ -161,10 +161,10 @@ public class PageActivity extends DisposableActivity implements StateController.
      * Pull-to-refresh reloads whatever tab is current through loadContent.
      */
     private void setupRefresh() {
-        srlColumnFull.a(false);
-        srlColumnFull.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        srlColumnFull.setEnableLoadMore(false);
+        srlColumnFull.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 loadContent();
             }
         });
@@ -426,7 +426,7 @@ public class PageActivity extends DisposableActivity implements StateController.
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.b.a.b_2.a(this, getResources().getColor(R.color.colorPrimary));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
 
         setContentView(R.layout.activity_page);
         ButterKnife.bind(this);
@@ -574,7 +574,7 @@ public class PageActivity extends DisposableActivity implements StateController.
         videoItems = new ArrayList<>();
         bannerItems = new ArrayList<>();
         bannerTitles = new ArrayList<>();
-        compositeDisposable.c();
+        compositeDisposable.clear();
 
         // 没有网络
         if (!NetworkUtils.isNetworkAvailable(this)) {
@@ -680,11 +680,11 @@ public class PageActivity extends DisposableActivity implements StateController.
         // Loads banner entries for the current contentType. On code 0 the titles are built in the
         // same order as bannerItems so index i matches in both lists. A failure shows the
         // no-network layout but does not end the pull-to-refresh.
-        compositeDisposable.a(
-                ApiClient.getApi().getVodIndex(1, 12, contentType)
-                        .b(io.a.h.a_2.a())
-                        .a(io.a.a.b.a_2.a())
-                        .c(new io.a.f.a_2() {
+        compositeDisposable.add(
+                ApiClient.getApi().getVodIndexByZid(1, 12, contentType)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                             public void handleResult(VodIndexBean vodIndexBean) {
                                 if (vodIndexBean.getCode() == 0) {
                                     vodIndexBean = StateController.transformVodIndex(vodIndexBean);
@@ -698,17 +698,17 @@ public class PageActivity extends DisposableActivity implements StateController.
                             }
 
                             @Override
-                            public void a_(Object result) {
+                            public void onNext(Object result) {
                                 handleResult((VodIndexBean) result);
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                                 showNoNetwork();
                             }
 
                             @Override
-                            public void o_() {
+                            public void onComplete() {
                             }
                         })
         );
@@ -719,11 +719,11 @@ public class PageActivity extends DisposableActivity implements StateController.
      * leaves the list empty and keeps the previous adapter.
      */
     void loadTopVideos() {
-        compositeDisposable.a(
-                ApiClient.getApi().getTopVideoList(10, 12, 1)
-                        .b(io.a.h.a_2.a())
-                        .a(io.a.a.b.a_2.a())
-                        .c(new io.a.f.a_2() {
+        compositeDisposable.add(
+                ApiClient.getApi().getTopicList(10, 12, 1)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                             public void handleResult(VideoListBean videoListBean) {
                                 try {
                                     if (videoListBean.getCode() == 0) {
@@ -736,17 +736,17 @@ public class PageActivity extends DisposableActivity implements StateController.
                             }
 
                             @Override
-                            public void a_(Object result) {
+                            public void onNext(Object result) {
                                 handleResult((VideoListBean) result);
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                                 finishRefresh();
                             }
 
                             @Override
-                            public void o_() {
+                            public void onComplete() {
                                 finishRefresh();
                             }
                         })
@@ -758,11 +758,11 @@ public class PageActivity extends DisposableActivity implements StateController.
      * category.
      */
     void loadCategoryVideos() {
-        compositeDisposable.a(
-                ApiClient.getApi().getCategoryVideoList(10, 12, contentType)
-                        .b(io.a.h.a_2.a())
-                        .a(io.a.a.b.a_2.a())
-                        .c(new io.a.f.a_2() {
+        compositeDisposable.add(
+                ApiClient.getApi().getTypeIndex(10, 12, contentType)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                             public void handleResult(VideoListBean videoListBean) {
                                 try {
                                     if (videoListBean.getCode() == 0) {
@@ -775,17 +775,17 @@ public class PageActivity extends DisposableActivity implements StateController.
                             }
 
                             @Override
-                            public void a_(Object result) {
+                            public void onNext(Object result) {
                                 handleResult((VideoListBean) result);
                             }
 
                             @Override
-                            public void a(Throwable t) {
+                            public void onError(Throwable t) {
                                 finishRefresh();
                             }
 
                             @Override
-                            public void o_() {
+                            public void onComplete() {
                                 finishRefresh();
                             }
                         })
@@ -798,15 +798,15 @@ public class PageActivity extends DisposableActivity implements StateController.
      */
     void setupBanner() {
         try {
-            mBanner.e(5);
-            mBanner.a(new BannerImageLoader());
-            mBanner.d(7);
-            mBanner.b(bannerItems);
-            mBanner.a(bannerTitles);
-            mBanner.c(4000);
-            mBanner.a(new com.youth.banner.a.b_2() {
+            mBanner.setBannerStyle(5);
+            mBanner.setImageLoader(new BannerImageLoader());
+            mBanner.setIndicatorGravity(7);
+            mBanner.setImages(bannerItems);
+            mBanner.setBannerTitles(bannerTitles);
+            mBanner.setDelayTime(4000);
+            mBanner.setOnBannerListener(new com.youth.banner.listener.OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     String ad = bannerItems.get(position).getAd();
                     if (ad.equals("1")) {
                         // 第三方链接
@@ -826,7 +826,7 @@ public class PageActivity extends DisposableActivity implements StateController.
                     }
                 }
             });
-            mBanner.a();
+            mBanner.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -854,8 +854,8 @@ public class PageActivity extends DisposableActivity implements StateController.
 
 
     public void finishRefresh() {
-        srlColumnFull.g();
-        srlColumnFull.h();
+        srlColumnFull.finishRefresh();
+        srlColumnFull.finishLoadMore();
     }
 
     /**

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cooltechworks.views.shimmer.ShimmerRecyclerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -42,71 +42,71 @@ public class PageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mBanner = b_2.a(source, R.id.banner, "field 'mBanner'", Banner.class);
-    target.rvColumnList = b_2.a(source, R.id.rv_column_list, "field 'rvColumnList'", ShimmerRecyclerView.class);
-    target.mbvMainButtom = b_2.a(source, R.id.mbv_main_buttom, "field 'mbvMainButtom'", MainButtomView.class);
-    target.mNoNetworkLayout = b_2.a(source, R.id.no_network_layout, "field 'mNoNetworkLayout'", LinearLayout.class);
-    target.srlColumnFull = b_2.a(source, R.id.srl_column_full, "field 'srlColumnFull'", SmartRefreshLayout.class);
+    target.mBanner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'mBanner'", Banner.class);
+    target.rvColumnList = Utils.findRequiredViewAsType(source, R.id.rv_column_list, "field 'rvColumnList'", ShimmerRecyclerView.class);
+    target.mbvMainButtom = Utils.findRequiredViewAsType(source, R.id.mbv_main_buttom, "field 'mbvMainButtom'", MainButtomView.class);
+    target.mNoNetworkLayout = Utils.findRequiredViewAsType(source, R.id.no_network_layout, "field 'mNoNetworkLayout'", LinearLayout.class);
+    target.srlColumnFull = Utils.findRequiredViewAsType(source, R.id.srl_column_full, "field 'srlColumnFull'", SmartRefreshLayout.class);
     // The category icon is both a bound field and a click target, so one lookup serves both.
-    view = b_2.a(source, R.id.category, "field 'mCategory' and method 'onViewClicked1'");
-    target.mCategory = b_2.b(view, R.id.category, "field 'mCategory'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.category, "field 'mCategory' and method 'onViewClicked1'");
+    target.mCategory = Utils.castView(view, R.id.category, "field 'mCategory'", ImageView.class);
     viewCategory = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked1(v);
       }
     });
-    target.mUserLayout = b_2.a(source, R.id.include_user, "field 'mUserLayout'", LinearLayout.class);
-    target.historyContent = b_2.a(source, R.id.history_content, "field 'historyContent'", HorizontalScrollView.class);
-    target.historyList = b_2.a(source, R.id.history_list, "field 'historyList'", GridView.class);
-    view = b_2.a(source, R.id.search, "method 'onViewClicked1'");
+    target.mUserLayout = Utils.findRequiredViewAsType(source, R.id.include_user, "field 'mUserLayout'", LinearLayout.class);
+    target.historyContent = Utils.findRequiredViewAsType(source, R.id.history_content, "field 'historyContent'", HorizontalScrollView.class);
+    target.historyList = Utils.findRequiredViewAsType(source, R.id.history_list, "field 'historyList'", GridView.class);
+    view = Utils.findRequiredView(source, R.id.search, "method 'onViewClicked1'");
     viewSearch = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked1(v);
       }
     });
-    view = b_2.a(source, R.id.history, "method 'onViewClicked1'");
+    view = Utils.findRequiredView(source, R.id.history, "method 'onViewClicked1'");
     viewHistory = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked1(v);
       }
     });
-    view = b_2.a(source, R.id.download, "method 'onViewClicked1'");
+    view = Utils.findRequiredView(source, R.id.download, "method 'onViewClicked1'");
     viewDownload = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked1(v);
       }
     });
-    view = b_2.a(source, R.id.refresh, "method 'onViewClicked2'");
+    view = Utils.findRequiredView(source, R.id.refresh, "method 'onViewClicked2'");
     viewRefresh = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked2(v);
       }
     });
-    view = b_2.a(source, R.id.refresh_cancel, "method 'onViewClicked2'");
+    view = Utils.findRequiredView(source, R.id.refresh_cancel, "method 'onViewClicked2'");
     viewRefreshCancel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked2(v);
       }
     });
     // The user panel's download entry goes to onViewClicked. The top-bar buttons go to
     // onViewClicked1 and the no-network buttons to onViewClicked2.
-    view = b_2.a(source, R.id.user_my_download, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.user_my_download, "method 'onViewClicked'");
     viewUserMyDownload = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -21,6 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.githang.statusbar.StatusBarCompat;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -241,11 +242,11 @@ public class ToSearchActivity extends DisposableActivity implements VodIndexCont
     }
 
     @Override
-    public void onDataLoaded() {
+    public void finishLoading() {
     }
 
     @Override
-    public void onDataFailed() {
+    public void noMoreData() {
     }
 
     /**
@@ -264,7 +265,7 @@ public class ToSearchActivity extends DisposableActivity implements VodIndexCont
     }
 
     @Override
-    public void showToast(String msg) {
+    public void showError(String msg) {
         ToastUtils.show(this, msg);
     }
 
@@ -276,8 +277,8 @@ public class ToSearchActivity extends DisposableActivity implements VodIndexCont
 
         ButterKnife.bind(this);
 
-        srlVideoContent.b(false);
-        srlVideoContent.a(false);
+        srlVideoContent.setEnableRefresh(false);
+        srlVideoContent.setEnableLoadMore(false);
         initSearchFocus();
         initVideoList();
         initSearchList();
@@ -343,7 +344,7 @@ public class ToSearchActivity extends DisposableActivity implements VodIndexCont
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        com.b.a.b_2.a(this, getResources().getColor(R.color.colorPrimary));
+        StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tosearch);
 

@@ -20,7 +20,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,10 +67,10 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
      * videoList must already exist (see initData). The adapter and the click handler both read it.
      */
     private void initAdapter() {
-        this.searchAdapter = new TvKeySearchAdapter(e(), videoList);
-        rvShowVideoList.addItemDecoration(new DividerDecoration(e()));
+        this.searchAdapter = new TvKeySearchAdapter(getContext(), videoList);
+        rvShowVideoList.addItemDecoration(new DividerDecoration(getContext()));
         rvShowVideoList.setHasFixedSize(true);
-        rvShowVideoList.setLayoutManager(new GridLayoutManager(e(), 1));
+        rvShowVideoList.setLayoutManager(new GridLayoutManager(getContext(), 1));
         rvShowVideoList.addItemDecoration(new GridSpacingDecoration(0,0));
         searchAdapter.setListener(new ViewClickListener() {
             @Override
@@ -77,9 +79,9 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
                 int pos = rvShowVideoList.getChildAdapterPosition(v);
                 VodIndexBean.DataBean bean = videoList.get(pos);
                 String id = bean.getId();
-                Intent intent = new Intent(g(), TvVideoActivity.class);
+                Intent intent = new Intent(getActivity(), TvVideoActivity.class);
                 intent.putExtra("video_id", id);
-                a(intent);
+                startActivity(intent);
             }
 
             @Override
@@ -91,9 +93,9 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
     }
 
     private void initRefresh(){
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        srlVideoListContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // showVodIndex only appends, so a refresh clears the rows first. Load-more keeps
                 // the existing rows.
                 videoList.clear();
@@ -101,17 +103,17 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
                 ((SearchPresenter) presenter).refresh();
             }
         });
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        srlVideoListContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 ((SearchPresenter) presenter).loadMore();
             }
         });
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, view);
         return view;
     }
@@ -132,15 +134,15 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
     }
 
     @Override
-    public void onDataLoaded() {
-        srlVideoListContent.g();
-        srlVideoListContent.h();
+    public void finishLoading() {
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMore();
     }
 
     @Override
-    public void onDataFailed() {
-        srlVideoListContent.g();
-        srlVideoListContent.i();
+    public void noMoreData() {
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMoreWithNoMoreData();
     }
 
     void initData(){
@@ -148,10 +150,10 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
     }
 
     @Override
-    public void initPage() {
+    public void initViews() {
         // With no arguments, searchKey stays "". If arguments exist but lack "menu_key", getString
         // returns null.
-        Bundle bundle = c();
+        Bundle bundle = getArguments();
         if (bundle!=null){
             searchKey = bundle.getString("menu_key");
         }
@@ -199,7 +201,7 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
                         // keywords do not mix.
                         videoList.clear();
                         searchAdapter.notifyDataSetChanged();
-                        srlVideoListContent.j();
+                        srlVideoListContent.autoRefresh();
                     }
                 }
                 return false;
@@ -218,33 +220,33 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
     }
 
     @Override
-    public void showToast(String string) {
-        ToastUtils.show(e(), string);
-        onDataLoaded();
+    public void showError(String string) {
+        ToastUtils.show(getContext(), string);
+        finishLoading();
     }
 
     @OnClick(R.id.search_cancel)
     public void onViewClicked(View view) {
         if(view.getId() == R.id.search_cancel) {
-            g().finish();
+            getActivity().finish();
         }
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
-        // unbinder is assigned in a() when the view is created. Unbinding twice throws.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbinder is assigned in onCreateView() when the view is created. Unbinding twice throws.
         unbinder.unbind();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         ((SearchPresenter) presenter).cancelRequest();
     }
 }

@@ -20,8 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.e.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ import api.ApiClient;
 import nea.com.myttvshow.bean.TvJiBean;
 import nea.com.myttvshow.bean.TvShowBean;
 import nea.com.myttvshow.bean.VodShowBean;
-import nea.com.myttvshow.services.ProxyService;
+import nea.com.myttvshow.services.LocalVideoServer;
 import nea.com.myttvshow.sqlite.DownloadVideo;
 import nea.com.myttvshow.sqlite.DownloadVideoStore;
 import nea.com.myttvshow.sqlite.HistoryVideo;
@@ -59,26 +59,26 @@ import okhttp3.Response;
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
 
-public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
+public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetail {
     @BindView(R.id.detail_player)
     NeaListGSYVideoPlayer mDetailPlayer;
     @BindView(R.id.ll_video_intro)
     LinearLayout mLlVideoIntro;
-    @BindView(R.id.tv_video_info_name)
+    @BindView(R.id.tv_vod_info_name)
     TextView mTvVodInfoName;
-    @BindView(R.id.tv_video_info_txt)
+    @BindView(R.id.tv_vod_info_txt)
     TextView mTvVodInfoTxt;
-    @BindView(R.id.tv_video_info_pf)
+    @BindView(R.id.tv_vod_info_pf)
     TextView mTvVodInfoPf;
-    @BindView(R.id.gridview_ji)
+    @BindView(R.id.ji_list)
     GridView mGridViewJiList;
     @BindView(R.id.ll_download_layout)
     LinearLayout mLlDownloadLayout;
     @BindView(R.id.text_select_ji)
     TextView mTextSelectJi;
-    @BindView(R.id.split_1)
+    @BindView(R.id.video_intro_split1)
     LinearLayout mSplit1;
-    @BindView(R.id.split_2)
+    @BindView(R.id.video_intro_split2)
     LinearLayout mSplit2;
     @BindView(R.id.download_title)
     TextView mDownloadTitle;
@@ -90,8 +90,8 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     private int currentZu = 0;
     private VodShowBean vodShow = null;
 
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
-    private List<com.shuyu.gsyvideoplayer.d.b_2> playList = null;
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    private List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> playList = null;
     // 是否离线播放
     private boolean isOffline = false;
 
@@ -109,7 +109,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
 
     @BindView(R.id.iv_video_info_download)
     ImageView mImgDownload;
-    @BindView(R.id.download_ji)
+    @BindView(R.id.ji_download)
     NonScrollGridView jiDownload;
 
     // 记录选中待缓存的数量
@@ -124,7 +124,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 外观调整
-        com.b.a.b_2.a(this, getResources().getColor(R.color.colorPrimary));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
         setContentView(R.layout.activity_video);
 
         ButterKnife.bind(this);
@@ -162,12 +162,12 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
 
 
     @Override
-    public GSYBaseVideoPlayer o() {
+    public GSYBaseVideoPlayer getGSYVideoPlayer() {
         return getDetailPlayer();
     }
 
     @Override
-    public boolean q() {
+    public boolean getDetailOrientationRotateAuto() {
         return true;
     }
 
@@ -175,8 +175,8 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
      * 当前播放器为全屏播放器且详情播放器仍在播放时，重置详情播放器的状态
      */
     @Override
-    public void l(String url, Object... objects) {
-        super.l(url, objects);
+    public void onEnterFullscreen(String url, Object... objects) {
+        super.onEnterFullscreen(url, objects);
         if (mDetailPlayer != null && getPlayer().isIfCurrentIsFullscreen() && (mDetailPlayer != getPlayer())) {
             if (mDetailPlayer.isInPlayingState())
                 mDetailPlayer.resetPlayState();
@@ -185,14 +185,14 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     }
 
     @Override
-    public void s(String url, Object... objects) {
-        super.s(url, objects);
+    public void onPlayError(String url, Object... objects) {
+        super.onPlayError(url, objects);
 
     }
 
     @Override
-    public void t(String url, Object... objects) {
-        super.t(url, objects);
+    public void onClickStartThumb(String url, Object... objects) {
+        super.onClickStartThumb(url, objects);
 
     }
 
@@ -203,10 +203,10 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         // offline playback started it.
         try {
             // 停止代理服务
-            ProxyService.stop();
+            LocalVideoServer.stop();
 
-            disposables.c();
-            d_2.b();
+            disposables.clear();
+            GSYVideoManager.releaseAllVideos();
 
             if (offlineEntries != null) {
                 offlineEntries.clear();
@@ -216,7 +216,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                 unregisterReceiver(downloadReceiver);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -242,7 +242,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     }
 
     @Override
-    public void p() {
+    public void clickForFullScreen() {
 
     }
 
@@ -401,7 +401,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                 fetchPlayUrl(getJiPurl(currentJi));
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -412,7 +412,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         try {
             return vodShow.getData().getZu().get(currentZu).getJi().get(ji).isRealUrl();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return false;
     }
@@ -421,7 +421,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         try {
             return vodShow.getData().getZu().get(currentZu).getJi().get(ji).getPurl();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return null;
 
@@ -469,10 +469,10 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
 
         try {
 
-            disposables.a(ApiClient.getVdnApi().getTvJi(purl)
-                    .b(io.a.h.a_2.a())
-                    .a(io.a.a.b.a_2.a())
-                    .c(new io.a.f.a_2<TvJiBean>() {
+            disposables.add(ApiClient.getVdnApi().getTvPlayInfo(purl)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<TvJiBean>() {
 
                         void handleJi(TvJiBean videoIn) {
                             // Checks again because the background resolution may have finished
@@ -486,24 +486,24 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                         }
 
                         @Override
-                        public void a_(TvJiBean videoIn) {
+                        public void onNext(TvJiBean videoIn) {
                             handleJi(videoIn);
 
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             // Only the error path and a finished play hide this dialog.
                             loadingDialog.hide();
                         }
 
                         @Override
-                        public void o_() {
+                        public void onComplete() {
 
                         }
                     }));
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -514,7 +514,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     private  void playUrl(String url)
     {
         playList.clear();
-        playList.add(new com.shuyu.gsyvideoplayer.d.b_2(url, getCurrentJiName()));
+        playList.add(new com.shuyu.gsyvideoplayer.model.GSYVideoModel(url, getCurrentJiName()));
         getPlayer().setUp(playList, true, 0);
 
         getPlayer().setUp(url, true,  getCurrentJiName());
@@ -658,12 +658,12 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
      */
     private void requestRealUrl(int index,String purl)
     {
-        disposables.a(ApiClient.getVdnApi().getTvJi(purl)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(new io.a.f.a_2<TvJiBean>() {
+        disposables.add(ApiClient.getVdnApi().getTvPlayInfo(purl)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<TvJiBean>() {
                     @Override
-                    public void a_(TvJiBean tvJiBean) {
+                    public void onNext(TvJiBean tvJiBean) {
                         handleJi(tvJiBean);
                     }
 
@@ -673,10 +673,10 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                     }
                     @Override
-                    public void o_() {
+                    public void onComplete() {
                     }
                 })
         );
@@ -751,12 +751,12 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     }
 
     private void requestDownloadPermission() {
-        new com.d.a.b_2(this)
-                .b("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
+        new com.tbruyelle.rxpermissions2.RxPermissions(this)
+                .request("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE",
                         "android.permission.ACCESS_WIFI_STATE")
-                .a(new io.a.d.d<Boolean>() {
+                .subscribe(new io.reactivex.functions.Consumer<Boolean>() {
                     @Override
-                    public void a(Boolean value) {
+                    public void accept(Boolean value) {
                         // The download list opens only when the value is true.
                         if (value) {
                             openDownloadList();
@@ -796,12 +796,12 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         else {
             String purl = jiList.get(ji).getPurl();
             // 需要进一步获取
-            disposables.a(ApiClient.getVdnApi().getTvJi(purl)
-                    .b(io.a.h.a_2.a())
-                    .a(io.a.a.b.a_2.a())
-                    .c(new io.a.f.a_2<TvJiBean>() {
+            disposables.add(ApiClient.getVdnApi().getTvPlayInfo(purl)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<TvJiBean>() {
                         @Override
-                        public void a_(TvJiBean tvJiBean) {
+                        public void onNext(TvJiBean tvJiBean) {
                             handleJi(tvJiBean);
                         }
 
@@ -818,11 +818,11 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                         }
 
                         @Override
-                        public void a(Throwable throwable) {
+                        public void onError(Throwable throwable) {
 
                         }
                         @Override
-                        public void o_() {
+                        public void onComplete() {
                         }
                     })
             );
@@ -847,10 +847,10 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         entry.setVideoSize("大小：未知");
         // 设置下载地址
 
-        String filename = StoragePaths.CACHE_DIR + vodShow.getData().getName()
+        String filename = StoragePaths.cacheDir + vodShow.getData().getName()
                 +jiList.get(ji).getName()+".ts";
         // 根据下载地址和保存路径生成任务ID
-        entry.setDownloadId(com.liulishuo.filedownloader.j.f.b(
+        entry.setDownloadId(com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(
                 vodShow.getData().getZu().get(currentZu)
                         .getJi().get(ji).getPurl(), filename));
         entry.setDownloadFilePath(filename);
@@ -879,11 +879,11 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
      * @param downloadTaskId 下载的作业ID
      */
     private void sendDownloadBroadcast(int downloadTaskId) {
-        android.support.v4.a.c_2 broadcastManager = android.support.v4.a.c_2.a(this);
+        android.support.v4.content.LocalBroadcastManager broadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
         // The action and the "load_id" key must match what the download service listens for.
         Intent startIntent = new Intent("add_down_load_task");
         startIntent.putExtra("load_id", downloadTaskId);
-        broadcastManager.a(startIntent);
+        broadcastManager.sendBroadcast(startIntent);
     }
 
     /**
@@ -905,7 +905,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                     }
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         } else if (ji <= -1) {
             // 显示之前的下载状态
@@ -992,20 +992,20 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                 DownloadVideo entry = findDownloadEntry(videoId, zuId, jiId);
                 // A missing entry makes getDownloadId throw here. The catch logs it and nothing
                 // plays.
-                String fileName =StoragePaths.CACHE_DIR + entry.getDownloadId() +"/index."+entry.getVideoType();
+                String fileName =StoragePaths.cacheDir + entry.getDownloadId() +"/index."+entry.getVideoType();
                 // 开启m3u8代理服务，用于播放离线视频
-                ProxyService.start();
+                LocalVideoServer.start();
                 // 格式化指定端口
                 final String rawURL = String.format("http://127.0.0.1:%d/%s", 8081, fileName);
 
                 mTvVodInfoName.setText(entry.getVideoName());
-                List<com.shuyu.gsyvideoplayer.d.b_2> mPlayList=new ArrayList<>();
-                mPlayList.add(new com.shuyu.gsyvideoplayer.d.b_2(rawURL, entry.getVideoName()+entry.getDownloadSelect()));
+                List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> mPlayList=new ArrayList<>();
+                mPlayList.add(new com.shuyu.gsyvideoplayer.model.GSYVideoModel(rawURL, entry.getVideoName()+entry.getDownloadSelect()));
                 getPlayer().setUp(mPlayList, true, 0);
                 getPlayer().startPlayLogic();
 
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
     }
@@ -1041,7 +1041,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         }
         catch (Exception e)
         {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -1065,18 +1065,18 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     //~~~~~~~~~~~~~~~~~~~~~~~~~~~~播放器~~~starts~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~
     private void initPlayer() {
         // EXOPlayer内核及其缓存
-        c_2.a(Exo2PlayerManager.class);
-        com.shuyu.gsyvideoplayer.b.a_2.a(ExoPlayerCacheManager.class);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
+        com.shuyu.gsyvideoplayer.cache.CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
         setupPlayerControls();
 
-        setProgressListener(new com.shuyu.gsyvideoplayer.c.c_2() {
+        setProgressListener(new com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener() {
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 try {
                     playPosition = currentPosition;
                     playDuration = duration;
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
 
@@ -1089,7 +1089,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
             }
         });
     }
-    private void setProgressListener(com.shuyu.gsyvideoplayer.c.c_2 listener) {
+    private void setProgressListener(com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener listener) {
         mDetailPlayer.getCurrentPlayer().setGSYVideoProgressListener(listener);
     }
     //~~~~~~~~~~~~~~~~~~~~~~~~~~~~播放器~~~ends~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~~
@@ -1122,22 +1122,22 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         zuBean.setJi(jiBeans);
         zuBeans.add(zuBean);
         dataBean.setZu(zuBeans);
-        dataBean.setId(model.getVideoset().get_$0().getVsid());
-        dataBean.setName(model.getVideoset().get_$0().getName());
-        dataBean.setState(model.getVideoset().get_$0().getJs());
-        dataBean.setPic(model.getVideoset().get_$0().getImg());
-        dataBean.setPf(model.getVideoset().get_$0().getZy());
-        dataBean.setText(model.getVideoset().get_$0().getDesc());
+        dataBean.setId(model.getVideoset().getInfo().getVsid());
+        dataBean.setName(model.getVideoset().getInfo().getName());
+        dataBean.setState(model.getVideoset().getInfo().getJs());
+        dataBean.setPic(model.getVideoset().getInfo().getImg());
+        dataBean.setPf(model.getVideoset().getInfo().getZy());
+        dataBean.setText(model.getVideoset().getInfo().getDesc());
         bean.setData(dataBean);
         return bean;
     }
     void loadVideoDetail() {
-        disposables.a(ApiClient.getCntvApi().getTvShow("cbox", videoId, "01")
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(new io.a.f.a_2<TvShowBean>() {
+        disposables.add(ApiClient.getCntvApi().getVideoListById("cbox", videoId, "01")
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<TvShowBean>() {
                     @Override
-                    public void a_(TvShowBean tvShowBean) {
+                    public void onNext(TvShowBean tvShowBean) {
                         // A null or empty video list counts as failure and closes the activity.
                         if (tvShowBean.getVideo() != null && tvShowBean.getVideo().size() != 0) {
                             loadingDialog.hide();
@@ -1154,7 +1154,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                     // With retryCount starting at 0, this allows the first request plus two
                     // retries, three requests in all, before giving up.
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // 失败后最多重试两次
                         if(retryCount++<2)
                             loadVideoDetail();
@@ -1166,14 +1166,14 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                     }
 
                     @Override
-                    public void o_() {
+                    public void onComplete() {
 
                     }
                 }));
     }
     void setupPlayerControls()
     {
-        k();
+        initVideo();
         final NeaListGSYVideoPlayer gsyVideoPlayer = getPlayer();
 
         // getPlayer can return null after finishing the activity.
@@ -1208,18 +1208,18 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
 
         getPlayer().setNeedShowWifiTip(true);
 
-        getPlayer().setLockClickListener(new com.shuyu.gsyvideoplayer.c.f(){
+        getPlayer().setLockClickListener(new com.shuyu.gsyvideoplayer.listener.LockClickListener(){
             /** 锁屏时禁用旋转 */
             @Override
-            public void a(View view, boolean lock) {
-                if (p_3 != null) {
-                    p_3.setEnable(!lock);
+            public void onClick(View view, boolean lock) {
+                if (orientationUtils != null) {
+                    orientationUtils.setEnable(!lock);
                 }
             }
         });
 
-        if (p_3 != null) {
-            p_3.setEnable(false);
+        if (orientationUtils != null) {
+            orientationUtils.setEnable(false);
         }
     }
 }

@@ -20,7 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,6 +126,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
     private String typeId = "0";
     private int typeIndex = 0;
     private LoadingDialog loadingDialog;
+    private TypeListPresenter mPresenter;
 
 
     /**
@@ -131,16 +134,16 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
      * entry, so its HorizontalScrollView scrolls it as a single row.
      */
     private void setupFilterGrids() {
-        configureGrid(e(), gvVideoType, typeList.size(), 80, 0);
-        configureGrid(e(), gvVideoArea, areaList.size(), 80, 0);
-        configureGrid(e(), gvVideoDesc, descList.size(), 80, 0);
-        configureGrid(e(), gvVideoTime, timeList.size(), 80, 0);
-        configureGrid(e(), gvVideoLanguage, languageList.size(), 80, 0);
-        typeAdapter = new VideoTypeAdapter(typeList, e());
-        areaAdapter = new VideoTypeAdapter(areaList, e());
-        descAdapter = new VideoTypeAdapter(descList, e());
-        timeAdapter = new VideoTypeAdapter(timeList, e());
-        languageAdapter = new VideoTypeAdapter(languageList, e());
+        configureGrid(getContext(), gvVideoType, typeList.size(), 80, 0);
+        configureGrid(getContext(), gvVideoArea, areaList.size(), 80, 0);
+        configureGrid(getContext(), gvVideoDesc, descList.size(), 80, 0);
+        configureGrid(getContext(), gvVideoTime, timeList.size(), 80, 0);
+        configureGrid(getContext(), gvVideoLanguage, languageList.size(), 80, 0);
+        typeAdapter = new VideoTypeAdapter(typeList, getContext());
+        areaAdapter = new VideoTypeAdapter(areaList, getContext());
+        descAdapter = new VideoTypeAdapter(descList, getContext());
+        timeAdapter = new VideoTypeAdapter(timeList, getContext());
+        languageAdapter = new VideoTypeAdapter(languageList, getContext());
         gvVideoType.setAdapter(typeAdapter);
         gvVideoArea.setAdapter(areaAdapter);
         gvVideoDesc.setAdapter(descAdapter);
@@ -159,17 +162,17 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
      * indexes videoList directly.
      */
     private void setupVideoList() {
-        videoAdapter = new TypeAdapter(e(), videoList);
-        rvShowVideoList.addItemDecoration(new DividerDecoration(e()));
+        videoAdapter = new TypeAdapter(getContext(), videoList);
+        rvShowVideoList.addItemDecoration(new DividerDecoration(getContext()));
         rvShowVideoList.setHasFixedSize(true);
-        rvShowVideoList.setLayoutManager(new GridLayoutManager(e(), 3));
+        rvShowVideoList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvShowVideoList.addItemDecoration(new GridSpacingDecoration(0, 0));//设置间距
-        videoAdapter.setItemClickListeners(new ViewClickListener() {
+        videoAdapter.setListener(new ViewClickListener() {
             @Override
             public void onFirstClick(View view) {
                 int position = rvShowVideoList.getChildAdapterPosition(view);
                 String videoId = videoList.get(position).getId();
-                Intent videoIntent = new Intent(g(), VideoActivity.class);
+                Intent videoIntent = new Intent(getActivity(), VideoActivity.class);
                 videoIntent.putExtra("video_id", videoId);
                 startActivity(videoIntent);
             }
@@ -188,7 +191,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
      * entries, so descList and languageList must not be empty here. typeId must parse as an int.
      */
     private void loadVideoList() {
-        loadingDialog = LoadingDialog.create(e());
+        loadingDialog = LoadingDialog.create(getContext());
         loadingDialog.show();
         sortId = descList.get(sortIndex).getId();
         selectedType = (typeIndex == 0) ? null : typeList.get(typeIndex).getMessage();
@@ -200,7 +203,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
         videoList.clear();
         videoAdapter.notifyDataSetChanged();
 
-        ((TypeListPresenter) mPresenter).filterVodIndex(Integer.valueOf(typeId),
+        ((TypeListPresenter) mPresenter).loadVodList(Integer.valueOf(typeId),
                 sortId, selectedType, selectedArea, selectedYear);
     }
 
@@ -213,16 +216,16 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = super.onCreateView(inflater, container, savedInstanceState);
         // Binding happens on the view returned by super.onCreateView. The unbinder is released in
-        // u().
+        // onDestroyView().
         unbinder = ButterKnife.bind(this, contentView);
         return contentView;
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         // Bundle values replace the defaults. A missing key gives null, and Integer.valueOf(null)
         // below then throws NumberFormatException.
-        Bundle bundle = c();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             typeId = bundle.getString("menu_type");
             menuKey = bundle.getString("menu_key");
@@ -238,7 +241,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
         llVideoTypeContent.setVisibility(View.VISIBLE);
         setupVideoList();
         setupRefresh();
-        ((TypeListPresenter) mPresenter).loadTypeLists(Integer.valueOf(typeId),
+        ((TypeListPresenter) mPresenter).setSort(Integer.valueOf(typeId),
                 Integer.valueOf(menuKey));
         setupScrollListener();
 
@@ -269,7 +272,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
     /**
      * Each row is shown only when the server sent entries for it. The sort row is always built
      * locally with six entries, the first selected. Entries are appended, and the lists are only
-     * created empty in initData.
+     * created empty in initViews.
      */
     @Override
     public void showTypeLists(TypeListsBean typeListsBean) {
@@ -338,7 +341,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
         } else {
             //执行VodIndex
             TypeListPresenter presenter = (TypeListPresenter) mPresenter;
-            presenter.loadVodIndex();
+            presenter.fetchVodList();
         }
     }
 
@@ -370,7 +373,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
 
     @Override
     public BasePresenter createPresenter() {
-        return buildPresenter();
+        return mPresenter = buildPresenter();
     }
 
     /**
@@ -378,48 +381,48 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
      * list and lets showVodIndex append.
      */
     public void setupRefresh() {
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        srlVideoListContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 videoList.clear();
                 videoAdapter.notifyDataSetChanged();
                 TypeListPresenter presenter = (TypeListPresenter) mPresenter;
                 presenter.refresh();
             }
         });
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        srlVideoListContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 TypeListPresenter presenter = (TypeListPresenter) mPresenter;
                 presenter.loadMore();
             }
         });
-        srlVideoListContent.j();
+        srlVideoListContent.autoRefresh();
     }
 
     @Override
     public void finishLoading() {
-        srlVideoListContent.g();
-        srlVideoListContent.h();
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMore();
     }
 
     @Override
-    public void finishLoadingNoMore() {
-        srlVideoListContent.g();
-        srlVideoListContent.i();
+    public void noMoreData() {
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMoreWithNoMoreData();
     }
 
     @Override
     public void hideLoading() {
-        srlVideoListContent.b(true);
-        srlVideoListContent.a(true);
+        srlVideoListContent.setEnableRefresh(true);
+        srlVideoListContent.setEnableLoadMore(true);
     }
 
     @Override
     public void showError(String errorMsg) {
-        ToastUtils.show2(e(), errorMsg);
-        srlVideoListContent.g();
-        srlVideoListContent.h();
+        ToastUtils.show2(getContext(), errorMsg);
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMore();
     }
 
     /**
@@ -532,13 +535,13 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with ButterKnife.bind in onCreateView. A second unbind throws
         // IllegalStateException.
         unbinder.unbind();
@@ -546,9 +549,9 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
 
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         TypeListPresenter presenter = (TypeListPresenter) mPresenter;
-        presenter.detach();
+        presenter.cancelRequest();
     }
 }

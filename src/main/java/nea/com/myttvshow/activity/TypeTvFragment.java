@@ -20,7 +20,9 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,15 +130,15 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
      */
     private void initGridViews () {
         //设置GridView的宽度
-        setupGridView(e(), gvVideoType, typeList.size(), 80, 0);
-        setupGridView(e(), gvVideoArea, areaList.size(), 80, 0);
-        setupGridView(e(), gvVideoTime, timeList.size(), 80, 0);
-        setupGridView(e(), gvVideoLetter, letterList.size(), 80, 0);
+        setupGridView(getContext(), gvVideoType, typeList.size(), 80, 0);
+        setupGridView(getContext(), gvVideoArea, areaList.size(), 80, 0);
+        setupGridView(getContext(), gvVideoTime, timeList.size(), 80, 0);
+        setupGridView(getContext(), gvVideoLetter, letterList.size(), 80, 0);
 
-        typeAdapter = new VideoTypeAdapter(typeList, e());
-        areaAdapter = new VideoTypeAdapter(areaList, e());
-        timeAdapter = new VideoTypeAdapter(timeList, e());
-        letterAdapter = new VideoTypeAdapter(letterList, e());
+        typeAdapter = new VideoTypeAdapter(typeList, getContext());
+        areaAdapter = new VideoTypeAdapter(areaList, getContext());
+        timeAdapter = new VideoTypeAdapter(timeList, getContext());
+        letterAdapter = new VideoTypeAdapter(letterList, getContext());
         gvVideoType.setAdapter(typeAdapter);
         gvVideoArea.setAdapter(areaAdapter);
         gvVideoTime.setAdapter(timeAdapter);
@@ -150,19 +152,19 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
     }
 
     private void initVideoList() {
-        videoAdapter = new TvListAdapter(e(), videoList);
-        rvShowVideoList.addItemDecoration(new DividerDecoration(e()));
+        videoAdapter = new TvListAdapter(getContext(), videoList);
+        rvShowVideoList.addItemDecoration(new DividerDecoration(getContext()));
         rvShowVideoList.setHasFixedSize(true);
-        rvShowVideoList.setLayoutManager(new GridLayoutManager(e(), 3));
+        rvShowVideoList.setLayoutManager(new GridLayoutManager(getContext(), 3));
         rvShowVideoList.addItemDecoration(new GridSpacingDecoration(0, 0));
         videoAdapter.setListener(new ViewClickListener() {
             @Override
             public void onFirstClick(View view) {
                 int pos = rvShowVideoList.getChildAdapterPosition(view);
                 String id = videoList.get(pos).getVsetid();
-                Intent i = new Intent(g(), TvVideoActivity.class);
+                Intent i = new Intent(getActivity(), TvVideoActivity.class);
                 i.putExtra("video_id", id);
-                a(i);
+                startActivity(i);
             }
             @Override
             public void onSecondClick(View view) {
@@ -172,7 +174,7 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
     }
     private void requestVideoList() {
         //请求一次就显示加载
-        loadingDialog = LoadingDialog.create(e());
+        loadingDialog = LoadingDialog.create(getContext());
         loadingDialog.show();
         // Index 0 is the "all" entry, so it is sent as "" instead of its label. The type row sends
         // the id, and the other rows send the label.
@@ -328,23 +330,23 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
     }
     @Override
     public void finishLoading() {
-        srlVideoListContent.g();
-        srlVideoListContent.h();
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMore();
     }
     @Override
-    public void finishLoadMore() {
-        srlVideoListContent.g();
-        srlVideoListContent.i();
+    public void noMoreData() {
+        srlVideoListContent.finishRefresh();
+        srlVideoListContent.finishLoadMoreWithNoMoreData();
     }
     @Override
     public void hideLoading() {
-        srlVideoListContent.b(true);
-        srlVideoListContent.a(true);
+        srlVideoListContent.setEnableRefresh(true);
+        srlVideoListContent.setEnableLoadMore(true);
     }
 
     @Override
-    public void initData() {
-        Bundle bundle = c();
+    public void initViews() {
+        Bundle bundle = getArguments();
         if (bundle != null) {
             menuType = bundle.getString("menu_type");
             menuKey = bundle.getString("menu_key");
@@ -467,23 +469,23 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
     }
 
     public void initRefresh() {
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.c_2() {
+        srlVideoListContent.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(j refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 //清空现在的列表
                 videoList.clear();
                 videoAdapter.notifyDataSetChanged();
                 ((TvTypePresenter) presenter).refresh();
             }
         });
-        srlVideoListContent.a(new com.scwang.smartrefresh.layout.d.a_2() {
+        srlVideoListContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(j refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 ((TvTypePresenter) presenter).loadMore();
 
             }
         });
-        srlVideoListContent.j();
+        srlVideoListContent.autoRefresh();
     }
 
     @Override
@@ -494,23 +496,23 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
 
         // Both request names show the same timeout message. Any other name only hides the dialog.
         if (cod.equals("getTypeIndex")) {
-            ToastUtils.show2(e(), "加载超时，请重试");
+            ToastUtils.show2(getContext(), "加载超时，请重试");
         } else if (cod.equals("getVideoList")) {
-            ToastUtils.show2(e(), "加载超时，请重试");
+            ToastUtils.show2(getContext(), "加载超时，请重试");
         }
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind throws IllegalStateException on a second call, so this must run only once for
         // each onCreateView.
         unbinder.unbind();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onDestroy() {
+        super.onDestroy();
         ((TvTypePresenter) presenter).cancelRequest();
     }
 }

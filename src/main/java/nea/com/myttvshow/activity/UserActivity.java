@@ -16,21 +16,21 @@ import butterknife.OnClick;
 import java.util.List;
 
 import nea.com.myttvshow.R;
-import nea.com.myttvshow.adapter.VideoRecordAdapter;
-import nea.com.myttvshow.sqlite.VideoRecordDao;
-import nea.com.myttvshow.sqlite.VideoRecord;
+import nea.com.myttvshow.adapter.HistoryListAdapter;
+import nea.com.myttvshow.sqlite.HistoryVideoStore;
+import nea.com.myttvshow.sqlite.HistoryVideo;
 import nea.com.myttvshow.utils.DisplayUtils;
 
-public class UserActivity extends BaseActivity {
+public class UserActivity extends DisposableActivity {
     @BindView(R.id.include_user)
     LinearLayout userLayout;
     @BindView(R.id.history_content)
     HorizontalScrollView historyContent;
     @BindView(R.id.history_list)
     GridView historyList;
-    private List<VideoRecord> history;
+    private List<HistoryVideo> history;
     private HistoryItemClickListener historyClickListener = new HistoryItemClickListener();
-    private VideoRecordAdapter historyAdapter;
+    private HistoryListAdapter historyAdapter;
 
     /**
      * Lays the grid out as one row: width is (column width + padding) × columns. For example, 3
@@ -72,13 +72,13 @@ public class UserActivity extends BaseActivity {
     }
 
     private void loadHistory() {
-        history = VideoRecordDao.queryByType(1);
+        history = HistoryVideoStore.getHistoryPage(1);
         // Hides the history strip when the query returns null or no records.
         if (history != null && history.size() >= 1) {
             historyContent.setVisibility(View.VISIBLE);
             // One column per record keeps all history in a single row.
             configureGrid(this, historyList, history.size(), 120, 5);
-            historyAdapter = new VideoRecordAdapter(history, this);
+            historyAdapter = new HistoryListAdapter(history, this);
             historyList.setAdapter(historyAdapter);
             historyList.setOnItemClickListener(historyClickListener);
         } else

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.e.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 import java.io.File;
@@ -50,11 +50,11 @@ import nea.com.myttvshow.widgets.NonScrollGridView;
 import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
 
-public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
+public class VideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetail {
     public int currentJiIndex = 0;
     private int zuIndex = 0;
-    private io.a.b.a_2 disposables = new io.a.b.a_2();
-    @BindView(R.id.player)
+    private io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
+    @BindView(R.id.detail_player)
     NeaListGSYVideoPlayer mDetailPlayer;
     @BindView(R.id.tv_vod_info_name)
     TextView mTvVodInfoName;
@@ -62,23 +62,23 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     ImageView mImgDownload;
     @BindView(R.id.tv_vod_info_pf)
     TextView mTvVodInfoPf;
-    @BindView(R.id.gridViewJiList)
+    @BindView(R.id.ji_list)
     GridView mGridViewJiList;
-    @BindView(R.id.tv_select_ji)
+    @BindView(R.id.text_select_ji)
     TextView mTextSelectJi;
     @BindView(R.id.tv_vod_info_txt)
     TextView mTvVodInfoTxt;
     @BindView(R.id.ll_video_intro)
     LinearLayout mLlVideoIntro;
-    @BindView(R.id.grid_view_download)
+    @BindView(R.id.ji_download)
     NonScrollGridView jiDownload;
-    @BindView(R.id.download_split_2)
+    @BindView(R.id.video_intro_split2)
     LinearLayout mSplit2;
-    @BindView(R.id.download_split_1)
+    @BindView(R.id.video_intro_split1)
     LinearLayout mSplit1;
     @BindView(R.id.ll_download_layout)
     LinearLayout mLlDownloadLayout;
-    @BindView(R.id.text_download_title)
+    @BindView(R.id.download_title)
     TextView mDownloadTitle;
     private boolean offline = false;
     private String videoId;
@@ -92,7 +92,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     private int downloadingCount = 0;
     private boolean allowMobileData = false;
     private LoadingDialog loadingDialog = null;
-    private List<com.shuyu.gsyvideoplayer.d.b_2> videoList;
+    private List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> videoList;
 
     private void saveVideoRecord() {
         HistoryVideo historyVideo = new HistoryVideo();
@@ -121,7 +121,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                 playWithNetworkCheck(purl);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -140,19 +140,19 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
 
     private void initPlayer() {
         //使用Exo2播放内核
-        c_2.a(Exo2PlayerManager.class);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
         //使用ExoPlayer缓存
-        com.shuyu.gsyvideoplayer.b.a_2.a(ExoPlayerCacheManager.class);
+        com.shuyu.gsyvideoplayer.cache.CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
         setupPlayerView();
-        setProgressListener(new com.shuyu.gsyvideoplayer.c.c_2() {
+        setProgressListener(new com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener() {
             @Override
-            public void a(int progress, int secProgress, int currentPosition, int duration) {
+            public void onProgress(int progress, int secProgress, int currentPosition, int duration) {
                 try {
                     // These fields are the source of the progress saved in onPause.
                     playPosition = currentPosition;
                     playDuration = duration;
                 } catch (Exception e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -165,13 +165,13 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     }
 
     private void requestNetworkPermission() {
-        com.d.a.b_2 rxPermissions = new com.d.a.b_2(this);
+        com.tbruyelle.rxpermissions2.RxPermissions rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         rxPermissions
-                .b(
+                .request(
                         Manifest.permission.INTERNET,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.ACCESS_WIFI_STATE
-                ).a((io.a.d.d<Boolean>) granted -> {
+                ).subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
             // If permission is denied, nothing is queued and the list is not opened.
             if (granted) {
                 //permission Granted
@@ -206,7 +206,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     }
 
     void setupPlayerView() {
-        k();
+        initVideo();
 
         NeaListGSYVideoPlayer gsyVideoPlayer = getPlayer();
         if (gsyVideoPlayer == null) return;
@@ -241,17 +241,17 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         gsyVideoPlayer.setShrinkImageRes(R.mipmap.full_exit);
         //非WIFI网络下加载视频提示
         gsyVideoPlayer.setNeedShowWifiTip(true);
-        gsyVideoPlayer.setLockClickListener(new com.shuyu.gsyvideoplayer.c.f() {
+        gsyVideoPlayer.setLockClickListener(new com.shuyu.gsyvideoplayer.listener.LockClickListener() {
             @Override
-            public void a(View view, boolean lock) {
-                if (p_3 != null) {
-                    p_3.setEnable(!lock);
+            public void onClick(View view, boolean lock) {
+                if (orientationUtils != null) {
+                    orientationUtils.setEnable(!lock);
                 }
             }
         });
         //默认关闭自动旋转
-        if (p_3 != null) {
-            p_3.setEnable(false);
+        if (orientationUtils != null) {
+            orientationUtils.setEnable(false);
         }
     }
 
@@ -280,7 +280,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         return DownloadVideoStore.findByVideo(videoId, zuId, jiId);
     }
 
-    private void setProgressListener(com.shuyu.gsyvideoplayer.c.c_2 listener){
+    private void setProgressListener(com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener listener){
         mDetailPlayer.getCurrentPlayer().setGSYVideoProgressListener(listener);
     }
     private List<DownloadVideo> offlineItems;
@@ -300,7 +300,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
             mGridViewJiList.setAdapter(adapter);
             getPlayer().setEpisodes(jiList, selectIndex);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -339,7 +339,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         if (!isInsideDir(StoragePaths.cacheDir, filePath)) {
             return -1;
         }
-        item.setDownloadId(com.liulishuo.filedownloader.j.f.b(vodShow.getData().getZu().get(zuIndex).getJi().get(index).getPurl(),
+        item.setDownloadId(com.liulishuo.filedownloader.util.FileDownloadUtils.generateId(vodShow.getData().getZu().get(zuIndex).getJi().get(index).getPurl(),
                 filePath));
 
 
@@ -418,12 +418,12 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     }
 
     private void sendAddDownloadBroadcast(int id) {
-        android.support.v4.a.c_2 localBroadcastManager = android.support.v4.a.c_2.a(this);
+        android.support.v4.content.LocalBroadcastManager localBroadcastManager = android.support.v4.content.LocalBroadcastManager.getInstance(this);
         // The action string and the "load_id" extra key must match what the download receiver
         // listens for.
         Intent intent = new Intent("add_down_load_task");
         intent.putExtra("load_id",id);
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     /**
@@ -441,7 +441,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                     if (jiList.get(i).getDownType() == 0) jiList.get(i).setDownType(1);
                 }
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         } else if (id <= -1) {
             // Any other negative id reloads the field jiList from the current group and clears
@@ -516,8 +516,8 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
 
             mTvVodInfoName.setText(off.getVideoName());
 
-            List<com.shuyu.gsyvideoplayer.d.b_2> episodes = new ArrayList<>();
-            episodes.add(new com.shuyu.gsyvideoplayer.d.b_2(url, off.getVideoName() +
+            List<com.shuyu.gsyvideoplayer.model.GSYVideoModel> episodes = new ArrayList<>();
+            episodes.add(new com.shuyu.gsyvideoplayer.model.GSYVideoModel(url, off.getVideoName() +
                     off.getDownloadSelect()));
 
             // The offline player gets a one-item playlist, so episode switching does not apply in
@@ -525,7 +525,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
             getPlayer().setUp(episodes, true, 0);
             getPlayer().startPlayLogic();
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
     }
@@ -598,7 +598,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
             seekAndPlay(-1, seekTo);
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
     }
@@ -610,9 +610,9 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        com.b.a.b_2.a(this, getResources().getColor(R.color.colorPrimary));
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.colorPrimary));
         setContentView(R.layout.activity_video);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         offline = getIntent().getBooleanExtra("offline", false);
         videoId = getIntent().getStringExtra("video_id");
@@ -650,8 +650,8 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
         try {
             // The local server is stopped even when this page only played online.
             LocalVideoServer.stop();
-            disposables.c();
-            d_2.b();
+            disposables.clear();
+            GSYVideoManager.releaseAllVideos();
 
             if (offlineItems != null) {
                 offlineItems.clear();
@@ -661,7 +661,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                 unregisterReceiver(downloadReceiver);
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 
@@ -726,12 +726,12 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
 
     void fetchVodDetail() {
 
-        disposables.a(api.ApiClient.getApi().getVodShow("", "", videoId)
-                .b(io.a.h.a_2.a())
-                .a(io.a.a.b.a_2.a())
-                .c(new io.a.f.a_2() {
+        disposables.add(api.ApiClient.getApi().getVodShow("", "", videoId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(new io.reactivex.observers.DisposableObserver() {
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtils.show2(VideoActivity.this, "加载失败");
                         // The loading dialog is hidden on error, on data and on completion, so
                         // every path clears it.
@@ -749,12 +749,12 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
                     }
 
                     @Override
-                    public void a_(Object o) {
+                    public void onNext(Object o) {
                         onDetailLoaded((VodShowBean) o);
                     }
 
                     @Override
-                    public void o_() {
+                    public void onComplete() {
                         loadingDialog.hide();
                     }
                 }));
@@ -763,8 +763,8 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     }
 
     @Override
-    public void l(String url, Object... objects) {
-        super.l(url, objects);
+    public void onEnterFullscreen(String url, Object... objects) {
+        super.onEnterFullscreen(url, objects);
         // When the fullscreen player is a different instance from mDetailPlayer and the inline one
         // is still playing, its state is reset.
         if (mDetailPlayer != null && getPlayer().isIfCurrentIsFullscreen() && mDetailPlayer != getPlayer()) {
@@ -808,7 +808,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
             String url = ji.getPurl();
             String name = vodShow.getData().getName();
             String episodeName = ji.getName();
-            videoList.add(new com.shuyu.gsyvideoplayer.d.b_2(url, name + "-" + episodeName));
+            videoList.add(new com.shuyu.gsyvideoplayer.model.GSYVideoModel(url, name + "-" + episodeName));
         }
         getPlayer().setUp(videoList, true, 0);
         setupEpisodeAdapter(1, currentJiIndex);
@@ -816,21 +816,21 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.a_2 {
     }
 
     @Override
-    public boolean q() {
+    public boolean getDetailOrientationRotateAuto() {
         return true;
     }
 
     @Override
-    public void p() {
+    public void clickForFullScreen() {
     }
 
     @Override
-    public void s(String surl, Object... objects) {
-        super.s(surl, objects);
+    public void onPlayError(String surl, Object... objects) {
+        super.onPlayError(surl, objects);
     }
 
     @Override
-    public GSYBaseVideoPlayer o() {
+    public GSYBaseVideoPlayer getGSYVideoPlayer() {
         return getPlayerView();
     }
 

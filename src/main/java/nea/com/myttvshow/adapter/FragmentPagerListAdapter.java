@@ -2,14 +2,14 @@ package nea.com.myttvshow.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.q;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
  * Pages are the caller's own fragment list. A position must be below its size.
  */
-public class FragmentPagerListAdapter extends q {
+public class FragmentPagerListAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 

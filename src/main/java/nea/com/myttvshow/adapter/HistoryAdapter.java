@@ -17,7 +17,7 @@ import java.util.List;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.activity.VideoActivity;
 import base.SelectableAdapter;
-import base.ItemClickListener;
+import base.Listeners.ItemClickListener;
 import nea.com.myttvshow.sqlite.HistoryVideo;
 import nea.com.myttvshow.utils.ImageLoader;
 import nea.com.myttvshow.widgets.SelectImage;
@@ -61,7 +61,7 @@ public class HistoryAdapter extends SelectableAdapter {
     }
 
     @Override
-    public void onBindViewHolder2(final RecyclerView.ViewHolder holder, int position) {
+    public void bindItem(final RecyclerView.ViewHolder holder, int position) {
         bindItem((ImageViewHolder) holder, position);
     }
 
@@ -120,7 +120,7 @@ public class HistoryAdapter extends SelectableAdapter {
         setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                HistoryVideo video = (HistoryVideo) getItem(position);
+                HistoryVideo video = (HistoryVideo) get(position);
                 if (editMode) {
                     if (video.isCompleted()) {
                         video.setCompleted(false);
@@ -152,7 +152,7 @@ public class HistoryAdapter extends SelectableAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItem(ViewGroup parent, int viewType) {
         return inflateHolder(parent,viewType);
     }
 

@@ -20,12 +20,12 @@ public class KeySearchAdapter$ImageViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.ivColumnListHits = Utils.a(source, R.id.iv_column_list_hits, "field 'ivColumnListHits'", TextView.class);
-    target.ivColumnListImage = Utils.a(source, R.id.iv_column_list_image, "field 'ivColumnListImage'", ImageView.class);
-    target.ivColumnListInfo = Utils.a(source, R.id.iv_column_list_info, "field 'ivColumnListInfo'", TextView.class);
-    target.ivColumnListPf = Utils.a(source, R.id.iv_column_list_pf, "field 'ivColumnListPf'", TextView.class);
-    target.ivColumnListState = Utils.a(source, R.id.iv_column_list_state, "field 'ivColumnListState'", TextView.class);
-    target.ivColumnListTitle = Utils.a(source, R.id.iv_column_list_title, "field 'ivColumnListTitle'", TextView.class);
+    target.ivColumnListHits = Utils.findRequiredViewAsType(source, R.id.iv_column_list_hits, "field 'ivColumnListHits'", TextView.class);
+    target.ivColumnListImage = Utils.findRequiredViewAsType(source, R.id.iv_column_list_image, "field 'ivColumnListImage'", ImageView.class);
+    target.ivColumnListInfo = Utils.findRequiredViewAsType(source, R.id.iv_column_list_info, "field 'ivColumnListInfo'", TextView.class);
+    target.ivColumnListPf = Utils.findRequiredViewAsType(source, R.id.iv_column_list_pf, "field 'ivColumnListPf'", TextView.class);
+    target.ivColumnListState = Utils.findRequiredViewAsType(source, R.id.iv_column_list_state, "field 'ivColumnListState'", TextView.class);
+    target.ivColumnListTitle = Utils.findRequiredViewAsType(source, R.id.iv_column_list_title, "field 'ivColumnListTitle'", TextView.class);
   }
 
   @Override

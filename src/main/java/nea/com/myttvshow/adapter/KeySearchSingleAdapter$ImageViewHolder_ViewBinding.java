@@ -18,7 +18,7 @@ public class KeySearchSingleAdapter$ImageViewHolder_ViewBinding implements Unbin
       KeySearchSingleAdapter.ImageViewHolder target, View source) {
     this.target = target;
 
-    target.tv = Utils.a(source, R.id.tv, "field 'tv'", TextView.class);
+    target.tv = Utils.findRequiredViewAsType(source, R.id.tv, "field 'tv'", TextView.class);
   }
 
   @Override

@@ -19,10 +19,10 @@ public class ListAdapter$ImageViewHolder_ViewBinding implements Unbinder {
   public ListAdapter$ImageViewHolder_ViewBinding(ListAdapter.ImageViewHolder target, View source) {
     this.target = target;
 
-    target.ivColumnListImage = Utils.a(source, R.id.iv_column_list_image, "field 'ivColumnListImage'", ImageView.class);
-    target.ivColumnListInfo = Utils.a(source, R.id.iv_column_list_info, "field 'ivColumnListInfo'", TextView.class);
-    target.ivColumnListMore = Utils.a(source, R.id.iv_column_list_more, "field 'ivColumnListMore'", TextView.class);
-    target.ivColumnListTitle = Utils.a(source, R.id.iv_column_list_title, "field 'ivColumnListTitle'", TextView.class);
+    target.ivColumnListImage = Utils.findRequiredViewAsType(source, R.id.iv_column_list_image, "field 'ivColumnListImage'", ImageView.class);
+    target.ivColumnListInfo = Utils.findRequiredViewAsType(source, R.id.iv_column_list_info, "field 'ivColumnListInfo'", TextView.class);
+    target.ivColumnListMore = Utils.findRequiredViewAsType(source, R.id.iv_column_list_more, "field 'ivColumnListMore'", TextView.class);
+    target.ivColumnListTitle = Utils.findRequiredViewAsType(source, R.id.iv_column_list_title, "field 'ivColumnListTitle'", TextView.class);
   }
 
   @Override

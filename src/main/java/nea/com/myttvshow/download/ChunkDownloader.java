@@ -45,14 +45,14 @@ public class ChunkDownloader extends AbstractDownloader {
      * 计算下载速度
      */
     private String calculateSpeed(DownloadTask eachTs, long currentOffset) {
-        // Pairs with eachTs.a(2, currentOffset) in the progress callback; a null result is treated
+        // Pairs with eachTs.addTag(2, currentOffset) in the progress callback; a null result is treated
         // as a previous offset of 0.
-        Object object = eachTs.a(2);
+        Object object = eachTs.getTag(2);
         long preOffset = object == null ? 0 : (Long) object;
         // Absolute difference, so the increase is never negative: offsets 300 then 100 give 200.
         long increase = (currentOffset > preOffset) ? (currentOffset - preOffset) : (preOffset - currentOffset);
-        speedCalculator.a(increase);
-        String speedFormat = speedCalculator.f();
+        speedCalculator.downloading(increase);
+        String speedFormat = speedCalculator.speed();
         return speedFormat;
     }
 
@@ -103,37 +103,37 @@ public class ChunkDownloader extends AbstractDownloader {
         // With no unfinished segments, downloadTask stays null, so start and pause do nothing.
         if (records == null || records.size() <= 0) return;
         DownloadContext.Builder builder = new DownloadContext.QueueSet()
-                .a(folder)
-                .a(512)
-                .b(512)
-                .c(512)
-                .a(Integer.valueOf(300))
-                .a();
-        // Each row is passed with its URL; every listener callback casts eachTs.v() back to
+                .setParentPathFile(folder)
+                .setReadBufferSize(512)
+                .setFlushBufferSize(512)
+                .setSyncBufferSize(512)
+                .setMinIntervalMillisCallbackProcess(Integer.valueOf(300))
+                .commit();
+        // Each row is passed with its URL; every listener callback casts eachTs.getTag() back to
         // LoadEachTs, so only LoadEachTs may go here.
         for (LoadEachTs eachTs : records) {
-            builder.a(eachTs.getTsUrl()).a(eachTs);
+            builder.bind(eachTs.getTsUrl()).setTag(eachTs);
         }
-        downloadTask = builder.a(new DownloadContextListener() {
+        downloadTask = builder.setListener(new DownloadContextListener() {
             @Override
-            public void a(DownloadContext task) {
+            public void queueEnd(DownloadContext task) {
 
             }
 
             @Override
-            public void a(DownloadContext task, DownloadTask info, EndCause cause, Exception exception, int modelCount) {
+            public void taskEnd(DownloadContext task, DownloadTask info, EndCause cause, Exception exception, int modelCount) {
 
             }
-        }).a();
+        }).build();
 
     }
 
     @Override
     public void pause() {
-        // Guarded by downloadTask.a(); start uses the opposite check, so a repeated pause neither
+        // Guarded by downloadTask.isStarted(); start uses the opposite check, so a repeated pause neither
         // re-pauses nor sends onPause twice.
-        if (downloadTask != null && downloadTask.a()) {
-            downloadTask.b();
+        if (downloadTask != null && downloadTask.isStarted()) {
+            downloadTask.stop();
             callback.onPause(super.taskId);
         }
 
@@ -141,8 +141,8 @@ public class ChunkDownloader extends AbstractDownloader {
 
     @Override
     public void start() {
-        if (downloadTask != null && !downloadTask.a()) {
-            downloadTask.a(listener, autoCallback);
+        if (downloadTask != null && !downloadTask.isStarted()) {
+            downloadTask.start(listener, autoCallback);
         }
     }
 
@@ -152,27 +152,27 @@ public class ChunkDownloader extends AbstractDownloader {
         if (listener != null) return listener;
         listener = new DownloadListener1() {
             @Override
-            public void a(DownloadTask eachTs, int blockCount, long currentOffset, long totalLength) {
-                LoadEachTs obj = (LoadEachTs) eachTs.v();
+            public void connected(DownloadTask eachTs, int blockCount, long currentOffset, long totalLength) {
+                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
                 Log.i(tag2, "connected: " + obj.getLocalFileName());
             }
 
             @Override
-            public void a(DownloadTask eachTs, long currentOffset, long totalLength) {
-                final LoadEachTs obj = (LoadEachTs) eachTs.v();
+            public void progress(DownloadTask eachTs, long currentOffset, long totalLength) {
+                final LoadEachTs obj = (LoadEachTs) eachTs.getTag();
                 Log.i(tag2, "progress: " + obj.getLocalPath() + "--" + obj.getLocalFileName());
                 callback.onProgress(obj.getDownloadId(), obj.getTsIndex(), obj.getTsSize(), calculateSpeed(eachTs, currentOffset));
                 // Stored after the speed is computed so the next callback measures against this
                 // offset.
-                eachTs.a(2, currentOffset);
+                eachTs.addTag(2, currentOffset);
             }
 
 
             @Override
-            public void a(DownloadTask eachTs, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
+            public void taskEnd(DownloadTask eachTs, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
                 if (cause == EndCause.COMPLETED) {
 
-                    LoadEachTs obj = (LoadEachTs) eachTs.v();
+                    LoadEachTs obj = (LoadEachTs) eachTs.getTag();
                     // Persisted per segment before the final check, so the row is updated even
                     // when more segments remain.
                     obj.setLoadState(4);
@@ -191,7 +191,7 @@ public class ChunkDownloader extends AbstractDownloader {
                     }
 
                 } else if (cause == EndCause.ERROR) {
-                    LoadEachTs obj = (LoadEachTs) eachTs.v();
+                    LoadEachTs obj = (LoadEachTs) eachTs.getTag();
 
                     // One failing segment pauses the whole queue before the error is reported.
                     pause();
@@ -201,14 +201,14 @@ public class ChunkDownloader extends AbstractDownloader {
 
 
             @Override
-            public void a(DownloadTask eachTs, ResumeFailedCause retryModel) {
-                LoadEachTs obj = (LoadEachTs) eachTs.v();
+            public void retry(DownloadTask eachTs, ResumeFailedCause retryModel) {
+                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
                 Log.i(tag2, "retry: " + retryModel.name());
             }
 
             @Override
-            public void a(DownloadTask eachTs, Listener1Assist.Listener1Model model) {
-                LoadEachTs obj = (LoadEachTs) eachTs.v();
+            public void taskStart(DownloadTask eachTs, Listener1Assist.Listener1Model model) {
+                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
 
             }
         };

@@ -67,26 +67,26 @@ public class IndexDownloader extends AbstractRecordDownloader {
         String fileName = "index." + record.getVideoType();
         String url = record.getDownloadUrl();
         downloadTask = new DownloadTask.Builder(url, new File(StoragePaths.cacheDir + record.getDownloadId() + "/"))
-                .a(fileName)
-                .a(1000)
-                .b(false)
-                .a();
-        // Every listener callback casts task.v() back to DownloadVideo, so the record must be
+                .setFilename(fileName)
+                .setMinIntervalMillisCallbackProcess(1000)
+                .setPassIfAlreadyCompleted(false)
+                .build();
+        // Every listener callback casts task.getTag() back to DownloadVideo, so the record must be
         // attached here.
-        downloadTask.a(record);
+        downloadTask.setTag(record);
     }
 
     @Override
     public void pause() {
         running = false;
-        downloadTask.y();
+        downloadTask.cancel();
     }
 
     @Override
     public void start() {
         running = true;
-        downloadTask.a(listener);
-        downloadTask.b(listener);
+        downloadTask.replaceListener(listener);
+        downloadTask.enqueue(listener);
     }
 
 
@@ -95,35 +95,35 @@ public class IndexDownloader extends AbstractRecordDownloader {
         listener = new DownloadListener4WithSpeed() {
 
             @Override
-            public void a(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(DownloadTask task, int blockIndex, int responseCode, Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void a(DownloadTask task, int blockIndex, long currentOffset, SpeedCalculator blockSpeed) {
+            public void progressBlock(DownloadTask task, int blockIndex, long currentOffset, SpeedCalculator blockSpeed) {
 
             }
 
             @Override
-            public void a(DownloadTask task, long totalOffset, SpeedCalculator taskSpeed) {
+            public void progress(DownloadTask task, long totalOffset, SpeedCalculator taskSpeed) {
 
                 // Per-mille progress: 512 KB of 2048 KB gives 250 of 1000. The multiply runs in
                 // long before the int cast.
-                callback.onProgress(((DownloadVideo) task.v()).getDownloadId(), (int) (totalOffset * 1000 / totalSize), 1000, taskSpeed.f());
+                callback.onProgress(((DownloadVideo) task.getTag()).getDownloadId(), (int) (totalOffset * 1000 / totalSize), 1000, taskSpeed.speed());
             }
 
             @Override
-            public void a(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator blockSpeed) {
+            public void blockEnd(DownloadTask task, int blockIndex, BlockInfo info, SpeedCalculator blockSpeed) {
 
             }
 
             @Override
-            public void a(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
+            public void infoReady(DownloadTask task, BreakpointInfo info, boolean fromBreakpoint, Listener4SpeedAssistExtend.Listener4SpeedModel model) {
                 // totalSize is updated even when the text is unchanged; only the store write and
                 // onSizeChanged are skipped on a match.
-                totalSize = info.g();
-                String newSize = formatSize(info.g());
-                DownloadVideo video = (DownloadVideo) task.v();
+                totalSize = info.getTotalLength();
+                String newSize = formatSize(info.getTotalLength());
+                DownloadVideo video = (DownloadVideo) task.getTag();
                 // Assumes getVideoSize is never null.
                 if (video.getVideoSize().equals(newSize)) return;
                 video.setVideoSize(newSize);
@@ -132,19 +132,19 @@ public class IndexDownloader extends AbstractRecordDownloader {
             }
 
             @Override
-            public void b(DownloadTask task, int blockIndex, Map<String, List<String>> requestHeaderFields) {
+            public void connectStart(DownloadTask task, int blockIndex, Map<String, List<String>> requestHeaderFields) {
 
             }
 
             @Override
-            public void a(DownloadTask task) {
+            public void taskStart(DownloadTask task) {
 
             }
 
             @Override
-            public void a(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
+            public void taskEnd(DownloadTask task, EndCause cause, Exception realCause, SpeedCalculator taskSpeed) {
                 if (cause == EndCause.COMPLETED) {
-                    DownloadVideo video = (DownloadVideo) task.v();
+                    DownloadVideo video = (DownloadVideo) task.getTag();
                     // Completion is reported only if the index file exists at the path init built.
                     if (new File(StoragePaths.cacheDir + video.getDownloadId() + "/" + "index." + video.getVideoType()).exists()) {
                         callback.onComplete(video.getDownloadId());
@@ -154,11 +154,11 @@ public class IndexDownloader extends AbstractRecordDownloader {
                         DownloadManager.getInstance().removeTask(video.getDownloadId());
                     }
                 } else if (cause == EndCause.ERROR) {
-                    DownloadVideo download = (DownloadVideo) task.v();
+                    DownloadVideo download = (DownloadVideo) task.getTag();
                     pause();
                     callback.onError(download.getDownloadId(), "下载错误，点击重试");
                 } else if (cause == EndCause.CANCELED) {
-                    DownloadVideo download = (DownloadVideo) task.v();
+                    DownloadVideo download = (DownloadVideo) task.getTag();
                     pause();
                     callback.onError(download.getDownloadId(), "下载失败，点击重试");
                 }

@@ -144,7 +144,7 @@ public class DownloadService extends Service {
         intent.putExtra("download_id", downloadId);
         intent.putExtra("download_state", state);
         // The send methods use the manager that is set in registerReceiver.
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     private void sendProgress(int downloadId, int state, int soFarBytes, int totalBytes, String speech) {
@@ -154,7 +154,7 @@ public class DownloadService extends Service {
         intent.putExtra("download_speech", speech);
         intent.putExtra("download_total_bytes", totalBytes);
         intent.putExtra("download_so_far_bytes", soFarBytes);
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     private void sendVideoSize(int downloadId, int state, String videoSize) {
@@ -162,7 +162,7 @@ public class DownloadService extends Service {
         intent.putExtra("download_id", downloadId);
         intent.putExtra("download_state", state);
         intent.putExtra("download_video_size", videoSize);
-        localBroadcastManager.a(intent);
+        localBroadcastManager.sendBroadcast(intent);
     }
 
     private void registerReceiver(final Context context) {

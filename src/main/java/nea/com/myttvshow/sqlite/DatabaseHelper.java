@@ -15,7 +15,7 @@ public class DatabaseHelper extends DaoMaster.OpenHelper {
 
     // 数据库升级时不做任何处理
     @Override
-    public void a(org.a.a.a.a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
 
     }
 }

@@ -87,7 +87,7 @@ public class DownloadVideoDao extends AbstractDao<DownloadVideo, Long> {
         // cleared first. Without this, a value left over from the previous entity would be reused.
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getRecordId();
         // A null id leaves parameter 1 unbound, so SQLite assigns the rowid on insert.
         if (id != null) {
             stmt.bindLong(1, id);
@@ -152,7 +152,7 @@ public class DownloadVideoDao extends AbstractDao<DownloadVideo, Long> {
     public final void bindValues(DatabaseStatement stmt, DownloadVideo entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getRecordId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
@@ -252,6 +252,29 @@ public class DownloadVideoDao extends AbstractDao<DownloadVideo, Long> {
         );
         return entity;
     }
+
+    /**
+     * Fills an existing entity from the cursor row whose columns start at offset; same columns
+     * and null handling as readEntity above.
+     */
+    @Override
+    public void readEntity(Cursor cursor, DownloadVideo entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVideoId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVideoName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVideoPicUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setVideoType(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setVideoSize(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setDownloadId(cursor.getInt(offset + 6));
+        entity.setVideoZuId(cursor.getInt(offset + 7));
+        entity.setVideoJiId(cursor.getInt(offset + 8));
+        entity.setDownloadSelect(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setDownloadUrl(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setDownloadFilePath(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        entity.setDownloadState(cursor.getInt(offset + 12));
+        entity.setDownloadProgress(cursor.getFloat(offset + 13));
+        entity.setDownloadTime(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+    }
     
     /**
      * Stores the rowid SQLite assigned on insert back in the entity, so later updates and deletes
@@ -259,7 +282,7 @@ public class DownloadVideoDao extends AbstractDao<DownloadVideo, Long> {
      */
     @Override
     public final Long updateKeyAfterInsert(DownloadVideo entity, long rowId) {
-        entity.setId(rowId);
+        entity.setRecordId(rowId);
         return rowId;
     }
     
@@ -269,10 +292,15 @@ public class DownloadVideoDao extends AbstractDao<DownloadVideo, Long> {
     @Override
     public Long getKey(DownloadVideo entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getRecordId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(DownloadVideo entity) {
+        return entity.getRecordId() != null;
     }
     
 }

@@ -3,7 +3,7 @@ package nea.com.myttvshow.sqlite;
 import java.util.List;
 
 import api.ApiClient;
-import org.a.a.d.i;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Download records share one table. downloadState 4 counts as finished, and every other value
@@ -24,7 +24,7 @@ public class DownloadVideoStore {
         if (existing != null) {
             return -1L;
         }
-        return ApiClient.getDao().getDownloadVideoDao().b(model);
+        return ApiClient.getDao().getDownloadVideoDao().insert(model);
     }
 
     /**
@@ -32,9 +32,9 @@ public class DownloadVideoStore {
      */
     public static List<DownloadVideo> getUnfinishedDownloads() {
         // Every state other than 4 is included, so any new state value will also show up here.
-        return ApiClient.getDao().getDownloadVideoDao().e()
-                .a(DownloadVideoDao.Properties.downloadState.b(4), new i[0])
-                .a().b();
+        return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
+                .where(DownloadVideoDao.Properties.downloadState.notEq(4), new WhereCondition[0])
+                .build().list();
     }
 
     /**
@@ -43,10 +43,10 @@ public class DownloadVideoStore {
     public static List<DownloadVideo> getFinishedByVideoId(String videoId) {
         // Both conditions must hold. Rows of other videos are left out, and so are rows of this
         // video that are not in state 4.
-        return ApiClient.getDao().getDownloadVideoDao().e()
-                .a(DownloadVideoDao.Properties.videoId.a(videoId), new i[0])
-                .a(DownloadVideoDao.Properties.downloadState.a(4), new i[0])
-                .a().b();
+        return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
+                .where(DownloadVideoDao.Properties.videoId.eq(videoId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.downloadState.eq(4), new WhereCondition[0])
+                .build().list();
     }
 
     /**
@@ -55,9 +55,9 @@ public class DownloadVideoStore {
      * @return 返回 符合的 DownloadVideo 或 null
      */
     public static DownloadVideo getByDownloadId(int downloadId) {
-        return ApiClient.getDao().getDownloadVideoDao().e()
-                .a(DownloadVideoDao.Properties.downloadId.a(downloadId), new i[0])
-                .a().c();
+        return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
+                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId), new WhereCondition[0])
+                .build().unique();
     }
 
     /**
@@ -65,14 +65,14 @@ public class DownloadVideoStore {
      */
     public static void markFinishedWithPath(int downloadId, String videoSize) {
         DownloadVideoDao dao = ApiClient.getDao().getDownloadVideoDao();
-        DownloadVideo m = dao.e()
-                .a(DownloadVideoDao.Properties.downloadId.a(downloadId), new i[0])
-                .a().c();
+        DownloadVideo m = dao.queryBuilder()
+                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId), new WhereCondition[0])
+                .build().unique();
         // An unknown downloadId is ignored silently, and no row is created.
         if (m != null) {
             m.setDownloadState(4);
             m.setVideoSize(videoSize);
-            dao.e(m);
+            dao.update(m);
         }
     }
 
@@ -80,20 +80,20 @@ public class DownloadVideoStore {
      * 判断某个 (videoId, videoZuId, videoJiId) 是否已存在下载记录
      */
     public static boolean hasVideo(String videoId, int zuId, int jiId) {
-        return ApiClient.getDao().getDownloadVideoDao().e()
-                .a(DownloadVideoDao.Properties.videoId.a(videoId), new i[0])
-                .a(DownloadVideoDao.Properties.videoZuId.a(zuId), new i[0])
-                .a(DownloadVideoDao.Properties.videoJiId.a(jiId), new i[0])
-                .a().c() != null;
+        return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
+                .where(DownloadVideoDao.Properties.videoId.eq(videoId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.videoZuId.eq(zuId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.videoJiId.eq(jiId), new WhereCondition[0])
+                .build().unique() != null;
     }
 
     /**
      * 未完成下载任务数量（状态 != 4）
      */
     public static int countUnfinished() {
-        List<DownloadVideo> list = ApiClient.getDao().getDownloadVideoDao().e()
-                .a(DownloadVideoDao.Properties.downloadState.b(4), new i[0])
-                .a().b();
+        List<DownloadVideo> list = ApiClient.getDao().getDownloadVideoDao().queryBuilder()
+                .where(DownloadVideoDao.Properties.downloadState.notEq(4), new WhereCondition[0])
+                .build().list();
         // A null result is reported as zero.
         return list != null ? list.size() : 0;
     }
@@ -102,11 +102,11 @@ public class DownloadVideoStore {
      * 按 videoId + videoZuId + videoJiId 查找单条下载记录
      */
     public static DownloadVideo findByVideo(String videoId, int zuId, int jiId) {
-        return ApiClient.getDao().getDownloadVideoDao().e()
-                .a(DownloadVideoDao.Properties.videoId.a(videoId), new i[0])
-                .a(DownloadVideoDao.Properties.videoZuId.a(zuId), new i[0])
-                .a(DownloadVideoDao.Properties.videoJiId.a(jiId), new i[0])
-                .a().c();
+        return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
+                .where(DownloadVideoDao.Properties.videoId.eq(videoId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.videoZuId.eq(zuId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.videoJiId.eq(jiId), new WhereCondition[0])
+                .build().unique();
     }
 
     /**
@@ -114,13 +114,13 @@ public class DownloadVideoStore {
      */
     public static void markFinished(int downloadId) {
         DownloadVideoDao dao = ApiClient.getDao().getDownloadVideoDao();
-        DownloadVideo m = dao.e()
-                .a(DownloadVideoDao.Properties.downloadId.a(downloadId), new i[0])
-                .a().c();
+        DownloadVideo m = dao.queryBuilder()
+                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId), new WhereCondition[0])
+                .build().unique();
         // Only the state changes here; the stored videoSize is kept.
         if (m != null) {
             m.setDownloadState(4);
-            dao.e(m);
+            dao.update(m);
         }
     }
 
@@ -128,16 +128,16 @@ public class DownloadVideoStore {
      * 更新下载记录
      */
     public static void updateVideo(DownloadVideo model) {
-        ApiClient.getDao().getDownloadVideoDao().e(model);
+        ApiClient.getDao().getDownloadVideoDao().update(model);
     }
 
     /**
      * 所有已完成下载任务（状态 == 4）
      */
     public static List<DownloadVideo> getFinishedDownloads() {
-        return ApiClient.getDao().getDownloadVideoDao().e()
-                .a(DownloadVideoDao.Properties.downloadState.a(4), new i[0])
-                .a().b();
+        return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
+                .where(DownloadVideoDao.Properties.downloadState.eq(4), new WhereCondition[0])
+                .build().list();
     }
 
     /**
@@ -145,13 +145,13 @@ public class DownloadVideoStore {
      */
     public static void deleteByDownloadId(int downloadId) {
         DownloadVideoDao dao = ApiClient.getDao().getDownloadVideoDao();
-        DownloadVideo existMo = dao.e()
-                .a(DownloadVideoDao.Properties.downloadId.a(downloadId), new i[0])
-                .a().c();
+        DownloadVideo existMo = dao.queryBuilder()
+                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId), new WhereCondition[0])
+                .build().unique();
         // Deleting an absent downloadId does nothing. This method never touches the task's segment
         // rows in LoadEachTsStore.
         if (existMo != null) {
-            dao.c(existMo);
+            dao.delete(existMo);
         }
     }
 }

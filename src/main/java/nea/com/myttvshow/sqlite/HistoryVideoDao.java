@@ -77,7 +77,7 @@ public class HistoryVideoDao extends AbstractDao<HistoryVideo, Long> {
         // here.
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getRecordId();
         // A null id leaves parameter 1 unbound, so SQLite picks the rowid on insert.
         if (id != null) {
             stmt.bindLong(1, id);
@@ -98,16 +98,16 @@ public class HistoryVideoDao extends AbstractDao<HistoryVideo, Long> {
             stmt.bindString(4, videoPicUrl);
         }
  
-        String videoInfo = entity.getVideoInfo();
+        String videoInfo = entity.getWatchTime();
         if (videoInfo != null) {
             stmt.bindString(5, videoInfo);
         }
         // The ints and state are always bound, matching their NOT NULL columns.
         stmt.bindLong(6, entity.getVideoZuId());
         stmt.bindLong(7, entity.getVideoJiId());
-        stmt.bindLong(8, entity.getPlayed());
-        stmt.bindLong(9, entity.getTotal());
-        stmt.bindLong(10, entity.getState() ? 1l: 0l);
+        stmt.bindLong(8, entity.getPlayProgress());
+        stmt.bindLong(9, entity.getPlayDuration());
+        stmt.bindLong(10, entity.isCompleted() ? 1l: 0l);
     }
 
     /**
@@ -117,7 +117,7 @@ public class HistoryVideoDao extends AbstractDao<HistoryVideo, Long> {
     public final void bindValues(DatabaseStatement stmt, HistoryVideo entity) {
         stmt.clearBindings();
  
-        Long id = entity.getId();
+        Long id = entity.getRecordId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
@@ -137,15 +137,15 @@ public class HistoryVideoDao extends AbstractDao<HistoryVideo, Long> {
             stmt.bindString(4, videoPicUrl);
         }
  
-        String videoInfo = entity.getVideoInfo();
+        String videoInfo = entity.getWatchTime();
         if (videoInfo != null) {
             stmt.bindString(5, videoInfo);
         }
         stmt.bindLong(6, entity.getVideoZuId());
         stmt.bindLong(7, entity.getVideoJiId());
-        stmt.bindLong(8, entity.getPlayed());
-        stmt.bindLong(9, entity.getTotal());
-        stmt.bindLong(10, entity.getState() ? 1l: 0l);
+        stmt.bindLong(8, entity.getPlayProgress());
+        stmt.bindLong(9, entity.getPlayDuration());
+        stmt.bindLong(10, entity.isCompleted() ? 1l: 0l);
     }
 
     @Override
@@ -178,13 +178,31 @@ public class HistoryVideoDao extends AbstractDao<HistoryVideo, Long> {
         );
         return entity;
     }
+
+    /**
+     * Fills an existing entity from the row starting at column offset, column for column as
+     * readEntity above.
+     */
+    @Override
+    public void readEntity(Cursor cursor, HistoryVideo entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setVideoId(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setVideoName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setVideoPicUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setWatchTime(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setVideoZuId(cursor.getInt(offset + 5));
+        entity.setVideoJiId(cursor.getInt(offset + 6));
+        entity.setPlayProgress(cursor.getInt(offset + 7));
+        entity.setPlayDuration(cursor.getInt(offset + 8));
+        entity.setCompleted(cursor.getShort(offset + 9) != 0);
+    }
     
     /**
      * Stores the assigned rowid back in the entity, so later updates and deletes find the row.
      */
     @Override
     public final Long updateKeyAfterInsert(HistoryVideo entity, long rowId) {
-        entity.setId(rowId);
+        entity.setRecordId(rowId);
         return rowId;
     }
     
@@ -194,10 +212,15 @@ public class HistoryVideoDao extends AbstractDao<HistoryVideo, Long> {
     @Override
     public Long getKey(HistoryVideo entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getRecordId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(HistoryVideo entity) {
+        return entity.getRecordId() != null;
     }
     
 }

@@ -3,7 +3,7 @@ package nea.com.myttvshow.sqlite;
 import java.util.List;
 
 import api.ApiClient;
-import org.a.a.d.i;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class HistoryVideoStore {
 
@@ -19,11 +19,15 @@ public class HistoryVideoStore {
         int start = page < 1 ? 1 : page;
         // For example, page 3 gives an offset of 100 * 2 = 200.
         int offset = 100 * (start - 1);
-        return dao.e()
-                .a(HistoryVideoDao.Properties.id)
-                .b(offset)
-                .a(100)
-                .c();
+        return dao.queryBuilder()
+                .orderDesc(HistoryVideoDao.Properties.id)
+                .offset(offset)
+                .limit(100)
+                .list();
+    }
+
+    public static List<HistoryVideo> getPage(int page) {
+        return getHistoryPage(page);
     }
 
     /**
@@ -32,23 +36,33 @@ public class HistoryVideoStore {
      * @return 返回 符合的 HistoryVideo 或 null
      */
     public static HistoryVideo findByVideoId(String videoId) {
-        return ApiClient.getDao().getHistoryVideoDao().e()
-                .a(HistoryVideoDao.Properties.videoId.a(videoId), new i[0])
-                .a().c();
+        return ApiClient.getDao().getHistoryVideoDao().queryBuilder()
+                .where(HistoryVideoDao.Properties.videoId.eq(videoId), new WhereCondition[0])
+                .build().unique();
     }
 
     /**
      * 按记录 ID 删除历史记录
      */
     public static void deleteById(Long id) {
-        ApiClient.getDao().getHistoryVideoDao().d(id);
+        ApiClient.getDao().getHistoryVideoDao().deleteByKey(id);
     }
 
     /**
      * 删除历史记录
      */
     public static void deleteHistory(HistoryVideo history) {
-        ApiClient.getDao().getHistoryVideoDao().c(history);
+        ApiClient.getDao().getHistoryVideoDao().delete(history);
+    }
+
+    /**
+     * 删除该视频（videoId）已有的记录，让随后的 insertIfAbsent 插入带新进度的记录
+     */
+    public static void updateHistory(HistoryVideo history) {
+        HistoryVideo existing = findByVideoId(history.getVideoId());
+        if (existing != null) {
+            deleteHistory(existing);
+        }
     }
 
     /**
@@ -61,7 +75,7 @@ public class HistoryVideoStore {
         // row of its own.
         HistoryVideo existing = findByVideoId(model.getVideoId());
         if (existing == null) {
-            return ApiClient.getDao().getHistoryVideoDao().b(model);
+            return ApiClient.getDao().getHistoryVideoDao().insert(model);
         }
         return -1L;
     }

@@ -17,7 +17,7 @@ public class LoadEachTs {
     private String localPath;
     private String localFileName;
     /**
-     * tsName has a getter but no setter, so only the full constructor can set it.
+     * tsName is set only from the table: by the full constructor and by LoadEachTsDao.readEntity.
      */
     private String tsName;
     private int loadState;
@@ -104,6 +104,10 @@ public class LoadEachTs {
 
     public String getTsName() {
         return tsName;
+    }
+
+    public void setTsName(String tsName) {
+        this.tsName = tsName;
     }
 
     public int getLoadState() {

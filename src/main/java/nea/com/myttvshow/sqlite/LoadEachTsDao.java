@@ -71,35 +71,35 @@ public class LoadEachTsDao extends AbstractDao<LoadEachTs, Long> {
         // here.
         stmt.clearBindings();
  
-        Long tsId = entity.getTsId();
+        Long tsId = entity.getRecordId();
         // A null tsId leaves parameter 1 unbound, so SQLite assigns the rowid on insert.
         if (tsId != null) {
             stmt.bindLong(1, tsId);
         }
-        stmt.bindLong(2, entity.getVideoLoadId());
-        stmt.bindLong(3, entity.getPosition());
-        stmt.bindLong(4, entity.getSum());
+        stmt.bindLong(2, entity.getDownloadId());
+        stmt.bindLong(3, entity.getTsIndex());
+        stmt.bindLong(4, entity.getTsSize());
  
-        String tsLoadUrl = entity.getTsLoadUrl();
+        String tsLoadUrl = entity.getTsUrl();
         if (tsLoadUrl != null) {
             stmt.bindString(5, tsLoadUrl);
         }
  
-        String tsName = entity.getTsName();
+        String tsName = entity.getLocalPath();
         if (tsName != null) {
             stmt.bindString(6, tsName);
         }
  
-        String tsSaveDir = entity.getTsSaveDir();
+        String tsSaveDir = entity.getLocalFileName();
         if (tsSaveDir != null) {
             stmt.bindString(7, tsSaveDir);
         }
  
-        String tsType = entity.getTsType();
+        String tsType = entity.getTsName();
         if (tsType != null) {
             stmt.bindString(8, tsType);
         }
-        stmt.bindLong(9, entity.getTsState());
+        stmt.bindLong(9, entity.getLoadState());
     }
 
     /**
@@ -109,34 +109,34 @@ public class LoadEachTsDao extends AbstractDao<LoadEachTs, Long> {
     public final void bindValues(DatabaseStatement stmt, LoadEachTs entity) {
         stmt.clearBindings();
  
-        Long tsId = entity.getTsId();
+        Long tsId = entity.getRecordId();
         if (tsId != null) {
             stmt.bindLong(1, tsId);
         }
-        stmt.bindLong(2, entity.getVideoLoadId());
-        stmt.bindLong(3, entity.getPosition());
-        stmt.bindLong(4, entity.getSum());
+        stmt.bindLong(2, entity.getDownloadId());
+        stmt.bindLong(3, entity.getTsIndex());
+        stmt.bindLong(4, entity.getTsSize());
  
-        String tsLoadUrl = entity.getTsLoadUrl();
+        String tsLoadUrl = entity.getTsUrl();
         if (tsLoadUrl != null) {
             stmt.bindString(5, tsLoadUrl);
         }
  
-        String tsName = entity.getTsName();
+        String tsName = entity.getLocalPath();
         if (tsName != null) {
             stmt.bindString(6, tsName);
         }
  
-        String tsSaveDir = entity.getTsSaveDir();
+        String tsSaveDir = entity.getLocalFileName();
         if (tsSaveDir != null) {
             stmt.bindString(7, tsSaveDir);
         }
  
-        String tsType = entity.getTsType();
+        String tsType = entity.getTsName();
         if (tsType != null) {
             stmt.bindString(8, tsType);
         }
-        stmt.bindLong(9, entity.getTsState());
+        stmt.bindLong(9, entity.getLoadState());
     }
 
     @Override
@@ -168,6 +168,23 @@ public class LoadEachTsDao extends AbstractDao<LoadEachTs, Long> {
         );
         return entity;
     }
+
+    /**
+     * Fills an existing entity from the row starting at column offset, column for column as
+     * readEntity above.
+     */
+    @Override
+    public void readEntity(Cursor cursor, LoadEachTs entity, int offset) {
+        entity.setRecordId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setDownloadId(cursor.getInt(offset + 1));
+        entity.setTsIndex(cursor.getInt(offset + 2));
+        entity.setTsSize(cursor.getInt(offset + 3));
+        entity.setTsUrl(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
+        entity.setLocalPath(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setLocalFileName(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        entity.setTsName(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setLoadState(cursor.getInt(offset + 8));
+    }
     
     /**
      * The assigned rowid goes into tsId, the key field here, so later updates and deletes find the
@@ -175,7 +192,7 @@ public class LoadEachTsDao extends AbstractDao<LoadEachTs, Long> {
      */
     @Override
     public final Long updateKeyAfterInsert(LoadEachTs entity, long rowId) {
-        entity.setTsId(rowId);
+        entity.setRecordId(rowId);
         return rowId;
     }
     
@@ -185,10 +202,15 @@ public class LoadEachTsDao extends AbstractDao<LoadEachTs, Long> {
     @Override
     public Long getKey(LoadEachTs entity) {
         if(entity != null) {
-            return entity.getTsId();
+            return entity.getRecordId();
         } else {
             return null;
         }
+    }
+
+    @Override
+    public boolean hasKey(LoadEachTs entity) {
+        return entity.getRecordId() != null;
     }
     
 }

@@ -3,7 +3,7 @@ package nea.com.myttvshow.sqlite;
 import java.util.List;
 
 import api.ApiClient;
-import org.a.a.d.i;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class LoadEachTsStore {
 
@@ -11,23 +11,23 @@ public class LoadEachTsStore {
      * 指定下载任务的全部 TS 分片
      */
     public static List<LoadEachTs> listByDownloadId(int downloadId) {
-        return ApiClient.getDao().getLoadEachTsDao().e()
-                .a(LoadEachTsDao.Properties.videoLoadId.a(downloadId), new i[0])
-                .a().b();
+        return ApiClient.getDao().getLoadEachTsDao().queryBuilder()
+                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId), new WhereCondition[0])
+                .build().list();
     }
 
     /**
      * 批量插入 TS 分片记录
      */
     public static void insertAll(List<LoadEachTs> list) {
-        ApiClient.getDao().getLoadEachTsDao().a(list);
+        ApiClient.getDao().getLoadEachTsDao().insertInTx(list);
     }
 
     /**
      * 更新 TS 分片记录
      */
     public static void updateSegment(LoadEachTs ts) {
-        ApiClient.getDao().getLoadEachTsDao().e(ts);
+        ApiClient.getDao().getLoadEachTsDao().update(ts);
     }
 
     /**
@@ -36,10 +36,10 @@ public class LoadEachTsStore {
     public static List<LoadEachTs> listUnfinishedByDownloadId(int downloadId) {
         // Both conditions go on the same builder, so a segment must belong to this task and have a
         // state other than 4.
-        org.a.a.d.g<LoadEachTs> qb = ApiClient.getDao().getLoadEachTsDao().e();
-        qb.a(LoadEachTsDao.Properties.tsState.b(4), new i[0]);
-        qb.a(LoadEachTsDao.Properties.videoLoadId.a(downloadId), new i[0]);
-        return qb.c();
+        org.greenrobot.greendao.query.QueryBuilder<LoadEachTs> qb = ApiClient.getDao().getLoadEachTsDao().queryBuilder();
+        qb.where(LoadEachTsDao.Properties.tsState.notEq(4), new WhereCondition[0]);
+        qb.where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId), new WhereCondition[0]);
+        return qb.list();
     }
 
     /**
@@ -47,9 +47,9 @@ public class LoadEachTsStore {
      */
     public static long countByDownloadId(int downloadId) {
         // The count is returned as a long, not an int.
-        return ApiClient.getDao().getLoadEachTsDao().e()
-                .a(LoadEachTsDao.Properties.videoLoadId.a(downloadId), new i[0])
-                .d();
+        return ApiClient.getDao().getLoadEachTsDao().queryBuilder()
+                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId), new WhereCondition[0])
+                .count();
     }
 
     /**
@@ -57,12 +57,12 @@ public class LoadEachTsStore {
      */
     public static void deleteByDownloadId(int downloadId) {
         LoadEachTsDao dao = ApiClient.getDao().getLoadEachTsDao();
-        List<LoadEachTs> tsList = dao.e()
-                .a(LoadEachTsDao.Properties.videoLoadId.a(downloadId), new i[0])
-                .a().b();
+        List<LoadEachTs> tsList = dao.queryBuilder()
+                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId), new WhereCondition[0])
+                .build().list();
         // A null result leaves the table unchanged.
         if (tsList != null) {
-            dao.b(tsList);
+            dao.deleteInTx(tsList);
         }
     }
 }

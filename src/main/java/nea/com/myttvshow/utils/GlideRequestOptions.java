@@ -2,142 +2,137 @@ package nea.com.myttvshow.utils;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.f.e;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Every chained call returns GlideRequestOptions rather than the base type, so callers keep the
  * subtype throughout a chain.
  */
-public final class GlideRequestOptions extends e implements Cloneable {
+public final class GlideRequestOptions extends RequestOptions implements Cloneable {
 
   /**
    * Each cast assumes the superclass call returns an instance of this class; otherwise it throws
    * ClassCastException.
    */
   public final GlideRequestOptions cloneOptions() {
-    return (GlideRequestOptions) super.a();
+    return (GlideRequestOptions) super.clone();
   }
 
   public final GlideRequestOptions delegateD() {
-    return (GlideRequestOptions) super.d();
+    return (GlideRequestOptions) super.centerCrop();
   }
 
   public final GlideRequestOptions delegateE() {
-    return (GlideRequestOptions) super.e();
+    return (GlideRequestOptions) super.fitCenter();
   }
 
   public final GlideRequestOptions delegateF() {
-    return (GlideRequestOptions) super.f();
+    return (GlideRequestOptions) super.centerInside();
   }
 
   public final GlideRequestOptions delegateG() {
-    return (GlideRequestOptions) super.g();
+    return (GlideRequestOptions) super.circleCrop();
   }
 
   public final GlideRequestOptions delegateH() {
-    return (GlideRequestOptions) super.h();
+    return (GlideRequestOptions) super.dontTransform();
   }
 
   public final GlideRequestOptions delegateI() {
-    return (GlideRequestOptions) super.i();
+    return (GlideRequestOptions) super.dontAnimate();
   }
 
   public final GlideRequestOptions applyFloat(float sizeMultiplier) {
-    return (GlideRequestOptions) super.a(sizeMultiplier);
+    return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   public final GlideRequestOptions applyOverrideSize(int width, int height) {
-    return (GlideRequestOptions) super.a(width, height);
+    return (GlideRequestOptions) super.override(width, height);
   }
 
-  public final GlideRequestOptions applyOptions(e options) {
-    return (GlideRequestOptions) super.a(options);
+  public final GlideRequestOptions applyOptions(RequestOptions options) {
+    return (GlideRequestOptions) super.apply(options);
   }
 
-  public final GlideRequestOptions applyPriority(com.bumptech.glide.i priority) {
-    return (GlideRequestOptions) super.a(priority);
+  public final GlideRequestOptions applyPriority(com.bumptech.glide.Priority priority) {
+    return (GlideRequestOptions) super.priority(priority);
   }
 
-  public final GlideRequestOptions applyDownsample(com.bumptech.glide.load.d.a.j downsampleStrategy) {
-    return (GlideRequestOptions) super.a(downsampleStrategy);
+  public final GlideRequestOptions applyDownsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy downsampleStrategy) {
+    return (GlideRequestOptions) super.downsample(downsampleStrategy);
   }
 
-  public final <T> GlideRequestOptions applyOption(com.bumptech.glide.load.h<T> option, T value) {
-    return (GlideRequestOptions) super.a(option, value);
+  public final <T> GlideRequestOptions applyOption(com.bumptech.glide.load.Option<T> option, T value) {
+    return (GlideRequestOptions) super.set(option, value);
   }
 
-  public final GlideRequestOptions applyTransform(com.bumptech.glide.load.l<Bitmap> transformation) {
-    return (GlideRequestOptions) super.a(transformation);
+  public final GlideRequestOptions applyTransform(com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+    return (GlideRequestOptions) super.transform(transformation);
   }
 
   public final GlideRequestOptions applyIntValue(int resourceId) {
-    return (GlideRequestOptions) super.a(resourceId);
+    return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
-  public final GlideRequestOptions applyCacheStrategy(com.bumptech.glide.load.b.i strategy) {
-    return (GlideRequestOptions) super.b(strategy);
+  public final GlideRequestOptions applyCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+    return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
-  public final GlideRequestOptions applyDecodeOption(com.bumptech.glide.load.g option) {
-    return (GlideRequestOptions) super.b(option);
+  public final GlideRequestOptions applyDecodeOption(com.bumptech.glide.load.Key option) {
+    return (GlideRequestOptions) super.signature(option);
   }
 
   public final GlideRequestOptions applyResourceClass(Class<?> clazz) {
-    return (GlideRequestOptions) super.b(clazz);
+    return (GlideRequestOptions) super.decode(clazz);
   }
 
   public final GlideRequestOptions applyBoolean(boolean isCacheable) {
-    return (GlideRequestOptions) super.a(isCacheable);
+    return (GlideRequestOptions) super.skipMemoryCache(isCacheable);
   }
 
   public final GlideRequestOptions applyIntOption(int value) {
-    return (GlideRequestOptions) super.b(value);
+    return (GlideRequestOptions) super.error(value);
   }
 
   public final GlideRequestOptions applyBooleanOption(boolean value) {
-    return (GlideRequestOptions) super.b(value);
+    return (GlideRequestOptions) super.onlyRetrieveFromCache(value);
   }
 
   /**
-   * clone and a() both go through cloneOptions, so both copy paths yield the same type.
+   * clone goes through cloneOptions, so the copy keeps this type.
    */
   @Override
-  public Object clone() {
+  public RequestOptions clone() {
     return cloneOptions();
   }
 
   @Override
-  public e a() {
-    return cloneOptions();
-  }
-
-  @Override
-  public e d() {
+  public RequestOptions centerCrop() {
     return delegateD();
   }
 
   @Override
-  public e e() {
+  public RequestOptions fitCenter() {
     return delegateE();
   }
 
   @Override
-  public e f() {
+  public RequestOptions centerInside() {
     return delegateF();
   }
 
   @Override
-  public e g() {
+  public RequestOptions circleCrop() {
     return delegateG();
   }
 
   @Override
-  public e h() {
+  public RequestOptions dontTransform() {
     return delegateH();
   }
 
   @Override
-  public e i() {
+  public RequestOptions dontAnimate() {
     return delegateI();
   }
 
@@ -146,27 +141,27 @@ public final class GlideRequestOptions extends e implements Cloneable {
    * ends in the same superclass method.
    */
   @Override
-  public e a(float sizeMultiplier) {
+  public RequestOptions sizeMultiplier(float sizeMultiplier) {
     return applyFloat(sizeMultiplier);
   }
 
   @Override
-  public e a(int width, int height) {
+  public RequestOptions override(int width, int height) {
     return applyOverrideSize(width, height);
   }
 
   @Override
-  public e a(e options) {
+  public RequestOptions apply(RequestOptions options) {
     return applyOptions(options);
   }
 
   @Override
-  public e a(com.bumptech.glide.i priority) {
+  public RequestOptions priority(com.bumptech.glide.Priority priority) {
     return applyPriority(priority);
   }
 
   @Override
-  public e a(com.bumptech.glide.load.d.a.j strategy) {
+  public RequestOptions downsample(com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
     return applyDownsample(strategy);
   }
 
@@ -175,47 +170,47 @@ public final class GlideRequestOptions extends e implements Cloneable {
    * call.
    */
   @Override
-  public e a(com.bumptech.glide.load.h option, Object value) {
+  public RequestOptions set(com.bumptech.glide.load.Option option, Object value) {
     return applyOption(option, value);
   }
 
   @Override
-  public e a(com.bumptech.glide.load.l transformation) {
+  public RequestOptions transform(com.bumptech.glide.load.Transformation transformation) {
     return applyTransform(transformation);
   }
 
   @Override
-  public e a(boolean isCacheable) {
+  public RequestOptions skipMemoryCache(boolean isCacheable) {
     return applyBoolean(isCacheable);
   }
 
   @Override
-  public e a(int resourceId) {
+  public RequestOptions placeholder(int resourceId) {
     return applyIntValue(resourceId);
   }
 
   @Override
-  public e b(int value) {
+  public RequestOptions error(int value) {
     return applyIntOption(value);
   }
 
   @Override
-  public e b(com.bumptech.glide.load.b.i strategy) {
+  public RequestOptions diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
     return applyCacheStrategy(strategy);
   }
 
   @Override
-  public e b(com.bumptech.glide.load.g option) {
+  public RequestOptions signature(com.bumptech.glide.load.Key option) {
     return applyDecodeOption(option);
   }
 
   @Override
-  public e b(Class clazz) {
+  public RequestOptions decode(Class clazz) {
     return applyResourceClass(clazz);
   }
 
   @Override
-  public e b(boolean value) {
+  public RequestOptions onlyRetrieveFromCache(boolean value) {
     return applyBooleanOption(value);
   }
 }

@@ -1,8 +1,11 @@
 package nea.com.myttvshow.utils;
 
+import com.bumptech.glide.annotation.GlideModule;
+
 /**
  * This adds no behavior of its own; everything comes from the base class.
  */
-public class MyAppGlideModule extends com.bumptech.glide.d.a_2 {
+@GlideModule
+public class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
 
 }

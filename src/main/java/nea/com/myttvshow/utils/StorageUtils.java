@@ -46,7 +46,7 @@ public class StorageUtils {
             }
 
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
 
         return null;
@@ -176,7 +176,7 @@ public class StorageUtils {
                 copyRecursively(oldDir, newDir);
                 deleteRecursively(oldDir);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
         }
 

@@ -47,26 +47,26 @@ public class AdmobInterstitialAd extends AdListener {
     }
 
     @Override
-    public void a() {
+    public void onAdLoaded() {
         // Shows the ad once it is ready.
 
-        if (interstitialAd.a())
-            interstitialAd.b();
+        if (interstitialAd.isLoaded())
+            interstitialAd.show();
     }
 
     @Override
-    public void b() {
+    public void onAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void d() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void e() {
+    public void onAdClicked() {
     }
 }

@@ -1,9 +1,9 @@
 package nea.com.myttvshow.download.task;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i_2;
-import com.liulishuo.filedownloader.m;
-import com.liulishuo.filedownloader.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadQueueSet;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import nea.com.myttvshow.sqlite.LoadEachTs;
 
 public class DownloadQueueTask extends DownloadTask {
     
-    private m taskQueue;
+    private FileDownloadQueueSet taskQueue;
     
     private final String className = getClass().getName();
     
@@ -26,10 +26,10 @@ public class DownloadQueueTask extends DownloadTask {
     public void toggleRunning() {
         if (taskQueue != null) {
             if (firstRun) {
-                taskQueue.b();
+                taskQueue.start();
                 firstRun = false;
             } else {
-                taskQueue.a();
+                taskQueue.reuseAndStart();
             }
             
             state = 1;
@@ -45,54 +45,54 @@ public class DownloadQueueTask extends DownloadTask {
             List beans = new ArrayList<>(records.size());
             
             for (LoadEachTs load : records) {
-                beans.add(r.a()
-                        .a(load.getTsUrl())
-                        .a(load.getLocalFileName() + "/" + load.getLocalPath()).a(load));
+                beans.add(FileDownloader.getImpl()
+                        .create(load.getTsUrl())
+                        .setPath(load.getLocalFileName() + "/" + load.getLocalPath()).setTag(load));
             }
             
-            taskQueue = new m(downloader).a(1000).a(beans);
+            taskQueue = new FileDownloadQueueSet(downloader).setCallbackProgressMinInterval(1000).downloadSequentially(beans);
         }
     }
     
-    public i_2 createListener() {
+    public FileDownloadListener createListener() {
         if (downloader == null) {
-            downloader = new i_2() {
+            downloader = new FileDownloadListener() {
                 @Override
-                public void a(a_2 task, int soFarBytes, int totalBytes) {
-                    callback.onStart(((LoadEachTs) task.v()).getDownloadId());
+                public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    callback.onStart(((LoadEachTs) task.getTag()).getDownloadId());
                 }
                 
                 @Override
-                public void a(a_2 task, Throwable e) {
-                    callback.onError(((LoadEachTs) task.v()).getDownloadId(), e.toString());
+                public void error(BaseDownloadTask task, Throwable e) {
+                    callback.onError(((LoadEachTs) task.getTag()).getDownloadId(), e.toString());
                 }
                 
                 @Override
-                public void b(a_2 task, int soFarBytes, int totalBytes) {
-                    LoadEachTs load = (LoadEachTs) task.v();
+                public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    LoadEachTs load = (LoadEachTs) task.getTag();
                     
                     callback.onProgress(load.getDownloadId(), load.getTsIndex(),
-                            load.getTsSize(), task.r());
+                            load.getTsSize(), task.getSmallFileSoFarBytes());
                 }
                 
                 @Override
-                public void c(a_2 task) {
-                    LoadEachTs load = (LoadEachTs) task.v();
+                public void completed(BaseDownloadTask task) {
+                    LoadEachTs load = (LoadEachTs) task.getTag();
                     
                     if (load.getTsIndex() == load.getTsSize()) {
-                        callback.onProgress(load.getDownloadId(), task.r(),
+                        callback.onProgress(load.getDownloadId(), task.getSmallFileSoFarBytes(),
                                 load.getTsIndex(), load.getTsSize());
                     }
                 }
                 
                 @Override
-                public void c(a_2 task, int soFarBytes, int totalBytes) {
-                    callback.onComplete(((LoadEachTs) task.v()).getDownloadId());
+                public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                    callback.onComplete(((LoadEachTs) task.getTag()).getDownloadId());
                 }
                 
                 @Override
-                public void d(a_2 task) {
-                    callback.onError(((LoadEachTs) task.v()).getDownloadId(), "warn");
+                public void warn(BaseDownloadTask task) {
+                    callback.onError(((LoadEachTs) task.getTag()).getDownloadId(), "warn");
                 }
             };
         }

@@ -1,6 +1,6 @@
 package nea.com.myttvshow.download.task;
 
-import com.liulishuo.filedownloader.i_2;
+import com.liulishuo.filedownloader.FileDownloadListener;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import nea.com.myttvshow.sqlite.LoadEachTsStore;
 
 public abstract class DownloadTask implements DownloadTaskContract {
     
-    protected i_2 downloader;
+    protected FileDownloadListener downloader;
     
     /** id of the download whose segments are loaded */
     protected int position;

@@ -2,9 +2,9 @@ package nea.com.myttvshow.download.task;
 
 import android.text.TextUtils;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.i_2;
-import com.liulishuo.filedownloader.r;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -51,80 +51,80 @@ public class M3u8Downloader {
 
         if (retryCount++ < 4) {
             clearOldFiles();
-            r.a().a(source.getDownloadUrl()).a(localM3u8Path)
-                    .a(new ParseTrigger())
-                    .a(new i_2() {
+            FileDownloader.getImpl().create(source.getDownloadUrl()).setPath(localM3u8Path)
+                    .setTag(new ParseTrigger())
+                    .setListener(new FileDownloadListener() {
                         @Override
-                        public void a(a_2 task, int soFarBytes, int totalBytes) {
+                        public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        public void a(a_2 task, Throwable e) {
+                        public void error(BaseDownloadTask task, Throwable e) {
 
                         }
 
                         @Override
-                        public void b(a_2 task, int soFarBytes, int totalBytes) {
+                        public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        public void c(a_2 task) {
-                            ((ParseTrigger)task.v()).onM3u8Downloaded();
+                        public void completed(BaseDownloadTask task) {
+                            ((ParseTrigger)task.getTag()).onM3u8Downloaded();
                         }
 
                         @Override
-                        public void c(a_2 task, int soFarBytes, int totalBytes) {
+                        public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        public void d(a_2 task) {
+                        public void warn(BaseDownloadTask task) {
 
                         }
                     })
-                    .d();
+                    .start();
         }
     }
 
     private void downloadFile(String url) {
 
         if (retryCount++ < 4) {
-            r.a().a(url).a(keyPath)
-                    .a(new ParseTrigger())
-                    .a(new i_2() {
+            FileDownloader.getImpl().create(url).setPath(keyPath)
+                    .setTag(new ParseTrigger())
+                    .setListener(new FileDownloadListener() {
                         @Override
-                        public void a(a_2 task, int soFarBytes, int totalBytes) {
+                        public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        public void a(a_2 task, Throwable e) {
+                        public void error(BaseDownloadTask task, Throwable e) {
 
                         }
 
                         @Override
-                        public void b(a_2 task, int soFarBytes, int totalBytes) {
+                        public void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        public void c(a_2 task) {
-                            ((ParseTrigger)task.v()).onM3u8Downloaded();
+                        public void completed(BaseDownloadTask task) {
+                            ((ParseTrigger)task.getTag()).onM3u8Downloaded();
                         }
 
                         @Override
-                        public void c(a_2 task, int soFarBytes, int totalBytes) {
+                        public void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
 
                         }
 
                         @Override
-                        public void d(a_2 task) {
+                        public void warn(BaseDownloadTask task) {
 
                         }
                     })
-                    .d();
+                    .start();
         }
     }
 
@@ -230,11 +230,11 @@ public class M3u8Downloader {
                         return;
                     }
                 } catch (FileNotFoundException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 } catch (IOException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
             }
         });
@@ -300,14 +300,14 @@ public class M3u8Downloader {
                             fileOutputStream.close();
                         }
                     } catch (Exception e) {
-                        com.google.a.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                     }
                 } catch (FileNotFoundException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 } catch (UnsupportedEncodingException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 } catch (IOException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 }
 
                 saveRecords(list);

@@ -1,0 +1,72 @@
+package nea.com.myttvshow.bean;
+
+import java.util.List;
+
+/**
+ * Answer of the TV search. flag is "ok" on success. playlist is null when absent.
+ */
+public class TvSearchBean {
+
+    private String flag;
+    private List<PlaylistBean> playlist;
+
+    public String getFlag() {
+        return flag;
+    }
+
+    public List<PlaylistBean> getPlaylist() {
+        return playlist;
+    }
+
+    public void setFlag(String flag) {
+        this.flag = flag;
+    }
+
+    public void setPlaylist(List<PlaylistBean> playlist) {
+        this.playlist = playlist;
+    }
+
+    /**
+     * One search hit. The field names are upper case, as the JSON has them. SOURCEDB_ID is the
+     * show's vsetid; any field may be null.
+     */
+    public static class PlaylistBean {
+
+        private String SOURCEDB_ID;
+        private String PAGELINK;
+        private String IMAGELINK;
+        private String DRETITLE;
+
+        public String getSOURCEDB_ID() {
+            return SOURCEDB_ID;
+        }
+
+        public String getPAGELINK() {
+            return PAGELINK;
+        }
+
+        public String getIMAGELINK() {
+            return IMAGELINK;
+        }
+
+        public String getDRETITLE() {
+            return DRETITLE;
+        }
+
+        public void setSOURCEDB_ID(String SOURCEDB_ID) {
+            this.SOURCEDB_ID = SOURCEDB_ID;
+        }
+
+        public void setPAGELINK(String PAGELINK) {
+            this.PAGELINK = PAGELINK;
+        }
+
+        public void setIMAGELINK(String IMAGELINK) {
+            this.IMAGELINK = IMAGELINK;
+        }
+
+        public void setDRETITLE(String DRETITLE) {
+            this.DRETITLE = DRETITLE;
+        }
+    }
+}

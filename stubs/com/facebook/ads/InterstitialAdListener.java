@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Facebook Audience Network (no ad service is rebuilt): InterstitialAdListener, an
+ * interstitial's callbacks.
+ */
+package com.facebook.ads;
+
+public interface InterstitialAdListener {
+
+    void onInterstitialDisplayed(Ad ad);
+
+    void onInterstitialDismissed(Ad ad);
+
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
