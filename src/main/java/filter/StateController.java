@@ -16,7 +16,7 @@ import nea.com.myttvshow.utils.PrefUtils;
 
 public class StateController {
     
-    private static ContentFilter currentState = null;
+    private static ContentFilter currentState = new DefaultContentFilter();
     
     private static long stateId = 0L;
     

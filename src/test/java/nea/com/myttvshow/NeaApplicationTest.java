@@ -11,7 +11,7 @@ import org.robolectric.RuntimeEnvironment;
 import api.ApiClient;
 
 @RunWith(RobolectricTestRunner.class)
-public class NeaApplicationTest {
+public class NeaApplicationTest extends StandInTest {
 
     @Test
     public void manifestApplicationSetsUpApiClientAndDatabase() {

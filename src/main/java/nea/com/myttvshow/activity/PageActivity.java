@@ -561,8 +561,6 @@ public class PageActivity extends DisposableActivity implements StateController.
         mbvMainButtom.setTvVisibility(StateController.isStateFive() ? View.VISIBLE : View.GONE);
         mbvMainButtom.setSelect(tabIndex);
 
-        startActivity(new Intent(this, PageActivity.class));
-
         loadContent();
     }
 

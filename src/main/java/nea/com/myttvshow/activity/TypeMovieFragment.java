@@ -126,6 +126,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
     private String typeId = "0";
     private int typeIndex = 0;
     private LoadingDialog loadingDialog;
+    // The same object as the base class's presenter, set in createPresenter.
     private TypeListPresenter mPresenter;
 
 
