@@ -20,6 +20,7 @@ import nea.com.myttvshow.adapter.HistoryListAdapter;
 import nea.com.myttvshow.sqlite.HistoryVideoStore;
 import nea.com.myttvshow.sqlite.HistoryVideo;
 import nea.com.myttvshow.utils.DisplayUtils;
+import nea.com.myttvshow.utils.StorageUtils;
 
 public class UserActivity extends DisposableActivity {
     @BindView(R.id.include_user)
@@ -99,7 +100,7 @@ public class UserActivity extends DisposableActivity {
     class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            final Intent intent = new Intent(UserActivity.this, VideoActivity.class);
+            final Intent intent = new Intent(UserActivity.this, StorageUtils.isNumeric(history.get(position).getVideoId()) ? VideoActivity.class : TvVideoActivity.class);
             // position indexes the same list given to the adapter, so history must not be replaced
             // without resetting the adapter.
             intent.putExtra("video_id", history.get(position).getVideoId());

@@ -15,11 +15,13 @@ import butterknife.ButterKnife;
 import java.util.List;
 
 import nea.com.myttvshow.R;
+import nea.com.myttvshow.activity.TvVideoActivity;
 import nea.com.myttvshow.activity.VideoActivity;
 import base.SelectableAdapter;
 import base.Listeners.ItemClickListener;
 import nea.com.myttvshow.sqlite.HistoryVideo;
 import nea.com.myttvshow.utils.ImageLoader;
+import nea.com.myttvshow.utils.StorageUtils;
 import nea.com.myttvshow.widgets.SelectImage;
 
 /**
@@ -73,6 +75,7 @@ public class HistoryAdapter extends SelectableAdapter {
         }
         final HistoryVideo item = items.get(position);
         holder.tvItemCollectName.setText(item.getVideoName());
+        holder.tvItemCollectType.setText("第" + (item.getVideoJiId() + 1) + "集");
 
         double playProgress = item.getPlayProgress();
         double playDuration = item.getPlayDuration();
@@ -116,7 +119,7 @@ public class HistoryAdapter extends SelectableAdapter {
         ImageLoader.loadImage(context,item.getVideoPicUrl(), holder.ivItemCollectIcon,R.mipmap.default_placeholder);
         // Replaces the adapter-wide item listener on every bind. Its own position argument shadows
         // the bound one. In edit mode a tap toggles selection; otherwise it opens VideoActivity
-        // with "video_id".
+        // (numeric id) or TvVideoActivity with "video_id".
         setOnItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -129,7 +132,7 @@ public class HistoryAdapter extends SelectableAdapter {
                     }
                     notifyDataSetChanged();
                 } else {
-                    Intent intent = new Intent(context, VideoActivity.class);
+                    Intent intent = new Intent(context, StorageUtils.isNumeric(video.getVideoId()) ? VideoActivity.class : TvVideoActivity.class);
                     intent.putExtra("video_id", video.getVideoId());
                     context.startActivity(intent);
                 }
