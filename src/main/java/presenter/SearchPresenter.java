@@ -113,7 +113,7 @@ public class SearchPresenter extends BasePresenter<VodIndexContract.VodIndexMode
                 String sdbid = playlist.get(i).getSOURCEDB_ID();
                 String link = playlist.get(i).getPAGELINK();
                 //仅链接含tv.cctv.com的是cntv类型
-                if ((TextUtils.isEmpty(sdbid) && TextUtils.isEmpty(link))|| link.indexOf("tv.cctv.com") == -1) {
+                if ((TextUtils.isEmpty(sdbid) || TextUtils.isEmpty(link))|| link.indexOf("tv.cctv.com") == -1) {
                     continue;
                 } else {
                     VodIndexBean.DataBean temp = new VodIndexBean.DataBean();
