@@ -28,9 +28,8 @@ public class BasicContentFilter implements ContentFilter {
             VideoListBean.DataBean cell=cells.get(i);   //获取该主题的列表内容
             List<VideoListBean.DataBean.VodBean> videos=cell.getVod();  //获取该主题的视频列表
 
-            // Each cell needs at least six videos, since subList(6, size) throws on fewer.
-            // Clearing the view shortens the cell's own list.
-            videos.subList(6,videos.size()).clear();    //取消第六个以外的视频内容
+            // A cell of six or fewer stays as it is. Clearing the view shortens the cell's own list.
+            if (videos.size() > 6) videos.subList(6,videos.size()).clear();    //取消第六个以外的视频内容
             cell.setVod(videos);
             cells.set(i,cell);
         }
@@ -56,7 +55,7 @@ public class BasicContentFilter implements ContentFilter {
             List<VideoListBean.DataBean.VodBean> videos=cell.getVod();
 
             // Same trim as trimVideoList, with no cells removed first.
-            videos.subList(6,videos.size()).clear();
+            if (videos.size() > 6) videos.subList(6,videos.size()).clear();
             cell.setVod(videos);
             cells.set(i,cell);
         }

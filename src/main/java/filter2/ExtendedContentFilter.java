@@ -36,9 +36,8 @@ public class ExtendedContentFilter implements ContentFilter {
     @Override
     public VideoListBean trimVideoList(VideoListBean bean) {
         List<VideoListBean.DataBean> cells = bean.getData();    //获取全部的主题列表内容
-        // Needs at least two cells: with one, subList(1, 0) throws, and with none, subList(1, -1)
-        // throws. With five cells, indices 1 to 3 go.
-        cells.subList(1, cells.size() - 1).clear(); //只保留第一个和最后一个主题
+        // Two cells or fewer stay as they are. With five cells, indices 1 to 3 go.
+        if (cells.size() > 2) cells.subList(1, cells.size() - 1).clear(); //只保留第一个和最后一个主题
         bean.setData(cells);
         return bean;
     }
@@ -83,8 +82,8 @@ public class ExtendedContentFilter implements ContentFilter {
 
             List<VideoListBean.DataBean.VodBean> temp = new ArrayList();
             // Takes the last six videos in reverse order. With 10 videos, indices 9, 8, 7, 6, 5
-            // and 4 become the new list. A cell with fewer than six throws.
-            for (int j = 0; j < 6; j++) {
+            // and 4 become the new list; a cell with fewer keeps all of them, reversed.
+            for (int j = 0; j < 6 && j < cell.getVod().size(); j++) {
                 int size = cell.getVod().size();
                 temp.add(cell.getVod().get(size - 1 - j));//只取后六个
             }
@@ -94,8 +93,7 @@ public class ExtendedContentFilter implements ContentFilter {
         }
 
 
-        // Trimming runs before these removals, so cells with ids "17", "6" and "14" must also hold
-        // six videos.
+        // Trimming runs before these removals.
         for (int i = 0; i < cells.size(); i++) {
             if (cells.get(i).getId().equals("17")) {
                 cells.remove(i);

@@ -36,9 +36,9 @@ public class StrictContentFilter implements ContentFilter {
             VideoListBean.DataBean cell=cells.get(i);
             List<VideoListBean.DataBean.VodBean> videos=cell.getVod();
 
-            // subList(6, size).clear() removes from the cell's own list in place. Every cell must
-            // hold at least six videos, or subList throws.
-            videos.subList(6,videos.size()).clear();
+            // subList(6, size).clear() removes from the cell's own list in place. A cell of six or
+            // fewer stays as it is.
+            if (videos.size() > 6) videos.subList(6,videos.size()).clear();
             cell.setVod(videos);
             cells.set(i,cell);
         }
@@ -78,8 +78,7 @@ public class StrictContentFilter implements ContentFilter {
     @Override
     public VideoListBean filterVideoList(VideoListBean bean) {
         List<VideoListBean.DataBean> cells=bean.getData();
-        // Cells with id "17" are dropped before trimming, so only the cells that stay need six
-        // videos.
+        // Cells with id "17" are dropped before trimming.
         for (int i=0;i<cells.size();i++){
             if (cells.get(i).getId().equals("17")){
                 cells.remove(i);
@@ -90,7 +89,7 @@ public class StrictContentFilter implements ContentFilter {
             VideoListBean.DataBean cell=cells.get(i);
             List<VideoListBean.DataBean.VodBean> videos=cell.getVod();
 
-            videos.subList(6,videos.size()).clear();
+            if (videos.size() > 6) videos.subList(6,videos.size()).clear();
             cell.setVod(videos);
             cells.set(i,cell);
         }

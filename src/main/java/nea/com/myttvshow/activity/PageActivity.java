@@ -128,15 +128,15 @@ public class PageActivity extends DisposableActivity implements StateController.
     private MainButtomView.OnSelectListener bottomClickListener = new MainButtomView.OnSelectListener() {
         @Override
         public void onSelected(int tabId) {
-            // Tabs 0, 1, 3 and 4 rebuild this page through loadContent. Tab 2 only sets its fields
-            // and opens ListActivity, leaving the current content in place.
-            tabIndex = tabId;
-            if (tabIndex == 0 || tabIndex == 1 || tabIndex == 3 || tabIndex == 4) {
+            // Tabs 0, 1, 3 and 4 rebuild this page through loadContent. Tab 2 only opens
+            // ListActivity on its own type and name, leaving the current tab and its content in place.
+            if (tabId == 0 || tabId == 1 || tabId == 3 || tabId == 4) {
+                tabIndex = tabId;
                 loadContent();
-            } else if (tabIndex == 2) {
+            } else if (tabId == 2) {
                 // 电视剧
-                contentType = 2;
-                categoryName = "电视剧";
+                int contentType = 2;
+                String categoryName = "电视剧";
                 // After a failed load, tab 2 does not open the list; the no-network layout's
                 // refresh button resets to tab 0 instead.
                 if (!loadFailed) {
@@ -209,16 +209,16 @@ public class PageActivity extends DisposableActivity implements StateController.
     }
 
     /**
-     * Refills the existing list so the adapter set in showHistory keeps the same reference. If
-     * showHistory never ran (historyItems null) or the store is empty, the section is hidden
-     * instead.
+     * Shows the store's history again through showHistory, which builds the strip for the new
+     * number of items. If showHistory never ran (historyItems null) or the store is empty, the
+     * section is hidden instead.
      */
     private void refreshHistory() {
         List<HistoryVideo> tmpItems = HistoryVideoStore.getHistoryPage(1);
         if (historyItems != null && tmpItems != null && tmpItems.size() >= 1) {
             historyItems.clear();
             historyItems.addAll(tmpItems);
-            historyAdapter.notifyDataSetChanged();
+            showHistory();
         } else {
             // 不存在历史记录
             historyContent.setVisibility(View.GONE);
@@ -616,12 +616,13 @@ public class PageActivity extends DisposableActivity implements StateController.
                 openListWithFragment("" + contentType, categoryName, "-1", "tvtype");
 
                 break;
-            // The user tab leaves banner and category icon as the previous tab set them.
+            // The user tab leaves the banner as the previous tab set it, under the user panel.
             case 3:
                 // 用户
                 contentType = 3;
                 showHistory();
                 mUserLayout.setVisibility(View.VISIBLE);
+                mCategory.setVisibility(View.GONE);
                 break;
             case 4:
                 // 海外美剧

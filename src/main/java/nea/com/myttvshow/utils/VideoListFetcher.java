@@ -6,9 +6,9 @@ import io.reactivex.schedulers.Schedulers;
 import nea.com.myttvshow.bean.VideoListBean;
 
 /**
- * Requests, in the background, the category lists that the home screen's movie (1) and TV (2)
- * tabs show, so that HttpCache already holds them when the user switches tabs. Results and errors
- * are dropped.
+ * Requests, in the background, the category lists (type/index for categories 1 and 2) that the
+ * home screen's movie (1) and overseas (4) tabs show, so that HttpCache already holds them when
+ * the user switches tabs. Results and errors are dropped.
  */
 public class VideoListFetcher {
 
