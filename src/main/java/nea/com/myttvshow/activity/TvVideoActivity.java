@@ -481,6 +481,8 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
                                 playUrl(getJiPurl(currentJi));
                             } else {
                                 String url = videoIn.getHls_url();
+                                // httpGetAsync never answers a null url, so the dialog goes here
+                                if (url == null) loadingDialog.hide();
                                 httpGetAsync("HTTP_PLAY", url);
                             }
                         }
@@ -493,7 +495,8 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
 
                         @Override
                         public void onError(Throwable throwable) {
-                            // Only the error path and a finished play hide this dialog.
+                            // The error path, a missing or failed playlist request and a finished
+                            // play hide this dialog.
                             loadingDialog.hide();
                         }
 
@@ -1145,6 +1148,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
                             vodShow = convertToVodShow(tvShowBean);
                             showVideoInfo();
                         } else {
+                            loadingDialog.hide();
                             ToastUtils.show2(TvVideoActivity.this, "加载失败");
                             finish();
                         }
@@ -1160,6 +1164,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
                             loadVideoDetail();
                         else
                         {
+                            loadingDialog.hide();
                             ToastUtils.show2(TvVideoActivity.this, "加载超时,请稍后重试");
                             finish();
                         }
@@ -1215,6 +1220,13 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
                 if (orientationUtils != null) {
                     orientationUtils.setEnable(!lock);
                 }
+            }
+        });
+        // 播放器只放当前一集，播放器里选集时按点击页面上的该集处理
+        getPlayer().setOnNextVideoPlayListener(new NeaListGSYVideoPlayer.OnNextVideoListener() {
+            @Override
+            public void onNextVideo(int position) {
+                mGridViewJiList.performItemClick(null, position, position);
             }
         });
 

@@ -249,6 +249,14 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetai
                 }
             }
         });
+        //播放器自己换集（播完接着下一集、播放器里选集）后当前集跟随
+        gsyVideoPlayer.setOnNextVideoPlayListener(new NeaListGSYVideoPlayer.OnNextVideoListener() {
+            @Override
+            public void onNextVideo(int position) {
+                currentJiIndex = position;
+                setupEpisodeAdapter(1, currentJiIndex);
+            }
+        });
         //默认关闭自动旋转
         if (orientationUtils != null) {
             orientationUtils.setEnable(false);

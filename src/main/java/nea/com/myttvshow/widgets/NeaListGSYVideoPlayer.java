@@ -202,6 +202,12 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 sendBroadcastAction("ji_click", position);
+                // A list without every episode (TvVideoActivity plays one) leaves the switch to the
+                // listener; otherwise the listener hears the pick after the switch.
+                if (mUriList.size() != episodes.size()) {
+                    if (nextVideoListener != null) nextVideoListener.onNextVideo(position);
+                    return;
+                }
                 GSYVideoModel tmpChesBoard = mUriList.get(position);
 
                 // Resetting to 0 makes setUp start the chosen episode from the beginning.
@@ -219,6 +225,7 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
                     episodeAdapter = new EpisodeSelectAdapter(episodes, getContext(), 1, position);
                     episodeGrid.setAdapter(episodeAdapter);
                 }
+                if (nextVideoListener != null) nextVideoListener.onNextVideo(position);
 
             }
         });
