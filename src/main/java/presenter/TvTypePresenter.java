@@ -133,8 +133,7 @@ public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContrac
 
                     @Override
                     public void onError(Throwable e) {
-                        // On this error path the loading indicator is not ended; only showError is
-                        // called.
+                        view.finishLoading();
                         view.showError("getVideoList");
                     }
 

@@ -160,7 +160,7 @@ public class ListActivity extends DisposableActivity {
                 finish();
                 break;
             case R.id.search:
-                if (fragmentType.equals("tv")) {
+                if (!fragmentType.equals("tvtype")) {
                     startActivity(new Intent(this, ToSearchActivity.class));
                 } else {
                     Intent intent = new Intent(this, KeySearchActivity.class);

@@ -403,6 +403,9 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
 
     @Override
     public void finishLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.hide();
+        }
         srlVideoListContent.finishRefresh();
         srlVideoListContent.finishLoadMore();
     }
