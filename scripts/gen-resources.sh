@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AAR dependencies (classes into target/classes, res/ kept), runs aapt over the
-# app's and the AARs' resources to make R and the resource apk, and writes Robolectric's
-# test_config.properties. Run by Maven in generate-sources.
+# app's and the AARs' resources and the app's assets to make R and the resource apk, and writes
+# Robolectric's test_config.properties. Run by Maven in generate-sources.
 set -euo pipefail
 base="$(cd "$(dirname "$0")/.." && pwd)"
 t="$base/target"
@@ -26,7 +26,7 @@ for aar in "$t"/aar/*.aar; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" -A "$base/src/main/assets" \
     -I /usr/share/android-framework-res/framework-res.apk \
     --extra-packages "$extra" -J "$t/generated-sources/r" -F "$t/resources.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS

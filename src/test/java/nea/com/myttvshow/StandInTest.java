@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import backend.StandInServer;
 
@@ -20,6 +24,14 @@ public abstract class StandInTest {
     @BeforeClass
     public static void pointAtStandIn() {
         System.setProperty("nea.api.host", StandInServer.start());
+    }
+
+    /** ButterKnife's tap debounce is one static flag, left closed by a test ending on a tap. */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads first). */

@@ -167,8 +167,8 @@ public class DoneDownAdapter extends RecyclerView.Adapter {
     public void bindHolder(DownHolder holder, final int position) {
         ShowDownList downloadedDown = downloads.get(position);
         holder.tvShowSize.setText(downloadedDown.getVideo().getVideoSize());
-        // Name and episode id are joined with no separator, e.g. "Show" + 3 shows "Show3".
-        holder.tvShowNameNumber.setText(downloadedDown.getVideo().getVideoName() + downloadedDown.getVideo().getVideoJiId());
+        // Name and episode name are joined with no separator, e.g. "Show" + "第1集" shows "Show第1集".
+        holder.tvShowNameNumber.setText(downloadedDown.getVideo().getVideoName() + downloadedDown.getVideo().getDownloadSelect());
         ImageLoader.loadImage(context, downloadedDown.getVideo().getVideoPicUrl(), holder.ivDoneVideoIcon,R.mipmap.default_placeholder);
         holder.loadId = downloadedDown.getLoadId();
         holder.ivItemDoneSelect.setSelect(downloadedDown.isSelect());

@@ -160,7 +160,7 @@ public class IndexDownloader extends AbstractRecordDownloader {
                 } else if (cause == EndCause.CANCELED) {
                     DownloadVideo download = (DownloadVideo) task.getTag();
                     pause();
-                    callback.onError(download.getDownloadId(), "下载失败，点击重试");
+                    callback.onPause(download.getDownloadId());
                 }
             }
         };

@@ -2,7 +2,7 @@ package nea.com.myttvshow.player;
 
 /**
  * Every method is a no-op: getId and getState return 0, isPlaying returns false, and each setter
- * returns null rather than this.
+ * returns this, so calls can be chained.
  */
 public class PlayerStub implements Player {
 
@@ -12,11 +12,11 @@ public class PlayerStub implements Player {
     }
 
     public PlayerStub setTitle(String title) {
-        return null;
+        return this;
     }
 
     public PlayerStub setCallback(Callback callback) {
-        return null;
+        return this;
     }
 
     @Override
@@ -30,11 +30,11 @@ public class PlayerStub implements Player {
     }
 
     public PlayerStub setPosition(int pos) {
-        return null;
+        return this;
     }
 
     public PlayerStub setUrl(String url) {
-        return null;
+        return this;
     }
 
 

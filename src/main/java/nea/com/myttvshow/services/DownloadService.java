@@ -66,6 +66,9 @@ public class DownloadService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Registered once per service instance: the home screen starts the service on every
+        // create, and each start must not add another receiver.
+        registerReceiver(getApplicationContext());
         // From Android 8.0 a notification needs a channel, so the channel is created before the
         // builder uses its id, and the two id strings must match. startForeground is reached only
         // when the manager is available.
@@ -130,7 +133,7 @@ public class DownloadService extends Service {
 
 
     private void releaseReceiver() {
-        // The null check makes a second call, or a call before onStartCommand, do nothing.
+        // The null check makes a second call, or a call before registerReceiver, do nothing.
         if (localBroadcastManager != null) {
             localBroadcastManager.unregisterReceiver(receiver);
             receiver = null;
@@ -183,9 +186,6 @@ public class DownloadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
 
-        // The receiver and the broadcast manager are set here on each start command, not in
-        // onCreate.
-        registerReceiver(getApplicationContext());
         return super.onStartCommand(intent, flags, startId);
     }
 

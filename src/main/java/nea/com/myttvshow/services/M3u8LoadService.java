@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 import android.support.v4.content.LocalBroadcastManager;
+import android.util.Log;
 
 import java.util.List;
 
@@ -35,21 +36,21 @@ public class M3u8LoadService extends Service {
     private void startM3u8Load(final int downloadId) {
         long c= LoadEachTsStore.countByDownloadId(downloadId);
         // As in DownloadService, zero stored segment rows means M3u8Downloader runs first and the
-        // queue task starts only in its finish callback. The queue task is given no listener.
+        // queue task starts only in its finish callback. The queue task reports to loadListener.
         if (c<=0) {
             M3u8Downloader m3u8Downloader=new M3u8Downloader();
             m3u8Downloader.start(downloadId, new M3u8Downloader.OnFinishListener() {
                 @Override
                 public void onFinish() {
                     DownloadQueueTask q = new DownloadQueueTask();
-                    q.start(downloadId, null);
+                    q.start(downloadId, loadListener);
                     q.toggleRunning();
                 }
             });
 
         } else {
             DownloadQueueTask q = new DownloadQueueTask();
-            q.start(downloadId, null);
+            q.start(downloadId, loadListener);
             q.toggleRunning();
         }
     }
@@ -64,6 +65,25 @@ public class M3u8LoadService extends Service {
     }
 
     Player.Callback loadListener = new Player.Callback() {
+        @Override
+        public void onStart(int index) {
+            Log.i(tag, "onStart: " + index);
+        }
+
+        @Override
+        public void onError(int index, String msg) {
+            Log.i(tag, "onError: " + index + " " + msg);
+        }
+
+        @Override
+        public void onProgress(int index, int so, int every, int cur) {
+            Log.i(tag, "onProgress: " + index + " " + so + "/" + every + " " + cur);
+        }
+
+        @Override
+        public void onComplete(int index) {
+            Log.i(tag, "onComplete: " + index);
+        }
     };
 
     @Override

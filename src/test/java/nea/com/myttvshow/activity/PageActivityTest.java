@@ -21,12 +21,9 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.bumptech.glide.Glide;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,7 +33,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -270,18 +266,8 @@ public class PageActivityTest extends StandInTest {
         }
     }
 
-    /**
-     * ButterKnife's click listeners share one static flag that a tap clears until a runnable it
-     * posts has run; a test that ends right after a tap leaves it cleared for the next ones.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
-    /** Taps a view and runs what the tap posted (see enableClicks). */
+    /** Taps a view and runs what the tap posted (see StandInTest.enableButterKnifeClicks). */
     private static void click(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -92,7 +92,6 @@ public class M3u8Downloader {
 
         if (retryCount++ < 4) {
             FileDownloader.getImpl().create(url).setPath(keyPath)
-                    .setTag(new ParseTrigger())
                     .setListener(new FileDownloadListener() {
                         @Override
                         public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
@@ -111,7 +110,7 @@ public class M3u8Downloader {
 
                         @Override
                         public void completed(BaseDownloadTask task) {
-                            ((ParseTrigger)task.getTag()).onM3u8Downloaded();
+                            // Only stored: the playlist that named the key is parsed already.
                         }
 
                         @Override
