@@ -49,10 +49,6 @@ public abstract class ListGSYVideoPlayer extends GSYVideoPlayer {
         return setUp(videoModel.getUrl(), cacheWithPlay, cachePath, videoModel.getTitle(), changeState);
     }
 
-    public int getPlayPosition() {
-        return mPlayPosition;
-    }
-
     @Override
     public void cloneParams(GSYBaseVideoPlayer from, GSYBaseVideoPlayer to) {
         super.cloneParams(from, to);
