@@ -12,11 +12,9 @@ import android.os.Looper;
 public class InterstitialAd implements Ad {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private final String mPlacementId;
     private InterstitialAdListener mAdListener;
 
     public InterstitialAd(Context context, String placementId) {
-        mPlacementId = placementId;
     }
 
     public void setAdListener(InterstitialAdListener adListener) {

@@ -45,39 +45,11 @@ public abstract class GSYBaseActivityDetail<T extends GSYBaseVideoPlayer> extend
     }
 
     @Override
-    public void onStartPrepared(String url, Object... objects) {
-    }
-
-    @Override
-    public void onPrepared(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickStartIcon(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickStop(String url, Object... objects) {
-    }
-
-    @Override
-    public void onClickResume(String url, Object... objects) {
-    }
-
-    @Override
     public void onClickStartThumb(String url, Object... objects) {
     }
 
     @Override
-    public void onAutoComplete(String url, Object... objects) {
-    }
-
-    @Override
     public void onEnterFullscreen(String url, Object... objects) {
-    }
-
-    @Override
-    public void onQuitFullscreen(String url, Object... objects) {
     }
 
     @Override

@@ -2,8 +2,8 @@
  * Stand-in for youth Banner 1.4 (not served): the image carousel on the home screen. start()
  * shows each image through the ImageLoader (one ImageView per image) with its title below it,
  * moves to the next image after the delay (main-thread handler, while attached to a window) and
- * reports a tap with the page's position to the OnBannerListener. Style and indicator gravity are
- * kept but draw no indicator.
+ * reports a tap with the page's position to the OnBannerListener. Style and indicator gravity
+ * change nothing: no indicator is drawn.
  */
 package com.youth.banner;
 
@@ -26,8 +26,6 @@ import java.util.List;
 
 public class Banner extends FrameLayout {
 
-    private int mBannerStyle = 1;
-    private int mIndicatorGravity = 6;
     private int mDelayTime = 2000;
     private List<?> mImageUrls = new ArrayList<>();
     private List<String> mTitles = new ArrayList<>();
@@ -48,25 +46,15 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public Banner setBannerStyle(int bannerStyle) {
-        mBannerStyle = bannerStyle;
         return this;
     }
 
     public Banner setIndicatorGravity(int type) {
-        mIndicatorGravity = type;
         return this;
     }
 
@@ -105,8 +93,7 @@ public class Banner extends FrameLayout {
         mImageViews.clear();
         Context context = getContext();
         for (int i = 0; i < mImageUrls.size(); i++) {
-            ImageView imageView = mImageLoader != null
-                    ? mImageLoader.createImageView(context) : new ImageView(context);
+            ImageView imageView = new ImageView(context);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             final int position = i;
             imageView.setOnClickListener(new OnClickListener() {

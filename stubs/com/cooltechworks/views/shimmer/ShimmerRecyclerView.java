@@ -10,15 +10,7 @@ import android.util.AttributeSet;
 
 public class ShimmerRecyclerView extends RecyclerView {
 
-    public ShimmerRecyclerView(Context context) {
-        super(context);
-    }
-
     public ShimmerRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ShimmerRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }

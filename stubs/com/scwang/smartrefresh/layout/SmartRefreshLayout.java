@@ -10,7 +10,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.DefaultRefreshFooterCreator;
@@ -33,22 +32,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     protected OnLoadMoreListener mLoadMoreListener;
     protected boolean mEnableRefresh = true;
     protected boolean mEnableLoadMore = false;
-    /** Set once setEnableLoadMore is called; then a load-more listener no longer enables it. */
-    protected boolean mManualLoadMore = false;
     protected boolean mRefreshing = false;
     protected boolean mLoading = false;
     protected boolean mNoMoreData = false;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SmartRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         if (sHeaderCreator != null) {
             mRefreshHeader = sHeaderCreator.createRefreshHeader(context, this);
         }
@@ -65,24 +54,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         sFooterCreator = creator;
     }
 
-    /**
-     * A header or footer given as a child in XML replaces the default one; it stays hidden.
-     */
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            if (child instanceof RefreshHeader) {
-                mRefreshHeader = (RefreshHeader) child;
-                child.setVisibility(GONE);
-            } else if (child instanceof RefreshFooter) {
-                mRefreshFooter = (RefreshFooter) child;
-                child.setVisibility(GONE);
-            }
-        }
-    }
-
     @Override
     public RefreshLayout setEnableRefresh(boolean enabled) {
         mEnableRefresh = enabled;
@@ -91,7 +62,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     @Override
     public RefreshLayout setEnableLoadMore(boolean enabled) {
-        mManualLoadMore = true;
         mEnableLoadMore = enabled;
         return this;
     }
@@ -105,9 +75,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         mLoadMoreListener = listener;
-        if (!mManualLoadMore) {
-            mEnableLoadMore = listener != null;
-        }
+        mEnableLoadMore = listener != null;
         return this;
     }
 

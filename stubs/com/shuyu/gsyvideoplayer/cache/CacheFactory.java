@@ -1,14 +1,11 @@
 /*
- * Stand-in for GSYVideoPlayer 6 (not served): cache.CacheFactory, which keeps the media cache
- * class chosen by the app (nothing instantiates it here).
+ * Stand-in for GSYVideoPlayer 6 (not served): cache.CacheFactory, where the app chooses the media
+ * cache class (nothing caches here, so the choice is not kept).
  */
 package com.shuyu.gsyvideoplayer.cache;
 
 public class CacheFactory {
 
-    private static Class<? extends ICacheManager> sCacheManager;
-
     public static void setCacheManager(Class<? extends ICacheManager> cacheManager) {
-        sCacheManager = cacheManager;
     }
 }

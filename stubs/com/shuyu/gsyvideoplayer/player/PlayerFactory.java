@@ -1,14 +1,11 @@
 /*
- * Stand-in for GSYVideoPlayer 6 (not served): player.PlayerFactory, which keeps the playback
- * kernel class chosen by the app (nothing instantiates it here).
+ * Stand-in for GSYVideoPlayer 6 (not served): player.PlayerFactory, where the app chooses the
+ * playback kernel class (nothing decodes here, so the choice is not kept).
  */
 package com.shuyu.gsyvideoplayer.player;
 
 public class PlayerFactory {
 
-    private static Class<? extends IPlayerManager> sPlayerManager;
-
     public static void setPlayManager(Class<? extends IPlayerManager> playManager) {
-        sPlayerManager = playManager;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for GSYVideoPlayer 6 (not served): utils.OrientationUtils, which turns the screen with
- * the device when enabled. Here it only keeps the enabled flag: no sensor is read.
+ * the device when enabled. Here nothing turns: no sensor is read, and setEnable changes nothing.
  */
 package com.shuyu.gsyvideoplayer.utils;
 
@@ -10,16 +10,9 @@ import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
 
 public class OrientationUtils {
 
-    private final Activity mActivity;
-    private final GSYBaseVideoPlayer mVideoPlayer;
-    private boolean mEnable = true;
-
     public OrientationUtils(Activity activity, GSYBaseVideoPlayer gsyVideoPlayer) {
-        mActivity = activity;
-        mVideoPlayer = gsyVideoPlayer;
     }
 
     public void setEnable(boolean enable) {
-        mEnable = enable;
     }
 }

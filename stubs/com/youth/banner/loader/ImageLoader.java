@@ -1,7 +1,7 @@
 /*
  * Stand-in for youth Banner 1.4 (not served): loader.ImageLoader, the loader a Banner shows each
  * image through (the project's utils.ImageLoader extends it). The banner makes one ImageView per
- * image with createImageView and fills it with displayImage.
+ * image and fills it with displayImage.
  */
 package com.youth.banner.loader;
 
@@ -11,8 +11,4 @@ import android.widget.ImageView;
 public abstract class ImageLoader {
 
     public abstract void displayImage(Context context, Object path, ImageView imageView);
-
-    public ImageView createImageView(Context context) {
-        return new ImageView(context);
-    }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the com.zhy flowlayout library (not served): TagFlowLayout, a FlowLayout whose
- * children are made by a TagAdapter (rebuilt on setAdapter and notifyDataChanged); a tap on a tag
- * is reported to the OnTagClickListener with the tag's position.
+ * children are made by a TagAdapter (rebuilt on setAdapter); a tap on a tag is reported to the
+ * OnTagClickListener with the tag's position.
  */
 package com.zhy.view.flowlayout;
 
@@ -9,21 +9,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
+public class TagFlowLayout extends FlowLayout {
 
     private TagAdapter mTagAdapter;
     private OnTagClickListener mOnTagClickListener;
 
-    public TagFlowLayout(Context context) {
-        this(context, null);
-    }
-
     public TagFlowLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TagFlowLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
     }
 
     public interface OnTagClickListener {
@@ -36,12 +28,6 @@ public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChange
 
     public void setAdapter(TagAdapter adapter) {
         mTagAdapter = adapter;
-        mTagAdapter.setOnDataChangedListener(this);
-        changeAdapter();
-    }
-
-    @Override
-    public void onChanged() {
         changeAdapter();
     }
 

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
@@ -13,6 +14,7 @@ import java.util.concurrent.Callable;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import api.ApiClient;
 import backend.StandInServer;
 
 /**
@@ -32,6 +34,13 @@ public abstract class StandInTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /** The database lives as long as the JVM: each test starts and ends with no watch history. */
+    @Before
+    @After
+    public void emptyHistory() {
+        ApiClient.getDao().getHistoryVideoDao().deleteAll();
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads first). */

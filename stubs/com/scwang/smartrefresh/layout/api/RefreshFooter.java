@@ -4,11 +4,7 @@
  */
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
 public interface RefreshFooter {
-
-    View getView();
 
     /**
      * Called when a load-more ends; returns the delay in milliseconds before the footer closes.

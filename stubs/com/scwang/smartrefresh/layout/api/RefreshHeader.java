@@ -4,11 +4,7 @@
  */
 package com.scwang.smartrefresh.layout.api;
 
-import android.view.View;
-
 public interface RefreshHeader {
-
-    View getView();
 
     /**
      * Called when a refresh ends; returns the delay in milliseconds before the header closes.

@@ -5,9 +5,7 @@
 package com.scwang.smartrefresh.layout.footer;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,32 +16,20 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 public class ClassicsFooter extends LinearLayout implements RefreshFooter {
 
     protected TextView mTitleText;
-    protected SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
     protected boolean mNoMoreData = false;
 
     public ClassicsFooter(Context context) {
-        this(context, null);
-    }
-
-    public ClassicsFooter(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ClassicsFooter(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context);
         setGravity(Gravity.CENTER);
         mTitleText = new TextView(context);
         mTitleText.setText("上拉加载更多");
         addView(mTitleText);
     }
 
+    /**
+     * The footer does not move here, so the style changes nothing.
+     */
     public ClassicsFooter setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
-        return this;
-    }
-
-    @Override
-    public View getView() {
         return this;
     }
 

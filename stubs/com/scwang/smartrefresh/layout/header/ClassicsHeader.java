@@ -7,7 +7,6 @@ package com.scwang.smartrefresh.layout.header;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 public class ClassicsHeader extends LinearLayout implements RefreshHeader {
 
     protected TextView mTitleText;
-    protected SpinnerStyle mSpinnerStyle = SpinnerStyle.Translate;
 
     public ClassicsHeader(Context context) {
         this(context, null);
@@ -36,13 +34,10 @@ public class ClassicsHeader extends LinearLayout implements RefreshHeader {
         addView(mTitleText);
     }
 
+    /**
+     * The header does not move here, so the style changes nothing.
+     */
     public ClassicsHeader setSpinnerStyle(SpinnerStyle style) {
-        mSpinnerStyle = style;
-        return this;
-    }
-
-    @Override
-    public View getView() {
         return this;
     }
 

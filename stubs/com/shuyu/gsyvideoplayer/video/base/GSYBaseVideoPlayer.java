@@ -4,8 +4,8 @@
  * same class (its (Context, Boolean) constructor), copies this one's state into it with
  * cloneParams, lays it over the activity's content and reports onEnterFullscreen; while it shows,
  * getCurrentPlayer returns it. Its back and full-screen buttons (and GSYVideoManager
- * .backFromWindowFull) close it: resolveNormalVideoShow copies its state back and reports
- * onQuitFullscreen. The rotation, animation and lock settings are kept but change nothing.
+ * .backFromWindowFull) close it: resolveNormalVideoShow copies its state back. The rotation,
+ * animation and lock settings change nothing.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -25,11 +25,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     /** The id of a full-screen player in the activity's content view. */
     public static final int FULLSCREEN_ID = View.generateViewId();
 
-    protected boolean mRotateViewAuto = true;
-    protected boolean mLockLand = false;
-    protected boolean mShowFullAnimation = true;
-    protected boolean mNeedLockFull = false;
-    protected boolean mAutoFullWithSize = false;
     protected int mEnlargeImageRes = -1;
     protected int mShrinkImageRes = -1;
     /** For a full-screen player: the player it was opened from. */
@@ -45,10 +40,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
 
     public GSYBaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public GSYBaseVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     private ViewGroup getViewGroup() {
@@ -119,8 +110,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     }
 
     /**
-     * Back from full screen: takes over the full-screen player's state and reports
-     * onQuitFullscreen.
+     * Back from full screen: takes over the full-screen player's state.
      */
     public void resolveNormalVideoShow(View oldF, ViewGroup vp, GSYVideoPlayer gsyVideoPlayer) {
         if (oldF != null && oldF.getParent() instanceof ViewGroup) {
@@ -134,9 +124,6 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         }
         if (mEnlargeImageRes > 0) {
             mFullscreenButton.setImageResource(mEnlargeImageRes);
-        }
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onQuitFullscreen(mOriginUrl, mTitle, this);
         }
     }
 
@@ -156,17 +143,9 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
         to.mHadPlay = from.mHadPlay;
         to.mSeekOnStart = from.mSeekOnStart;
         to.mSaveChangeViewTIme = from.mSaveChangeViewTIme;
-        to.mNeedShowWifiTip = from.mNeedShowWifiTip;
-        to.mShowPauseCover = from.mShowPauseCover;
-        to.mIsTouchWiget = from.mIsTouchWiget;
         to.mVideoAllCallBack = from.mVideoAllCallBack;
         to.mGSYVideoProgressListener = from.mGSYVideoProgressListener;
         to.mLockClickListener = from.mLockClickListener;
-        to.mRotateViewAuto = from.mRotateViewAuto;
-        to.mLockLand = from.mLockLand;
-        to.mShowFullAnimation = from.mShowFullAnimation;
-        to.mNeedLockFull = from.mNeedLockFull;
-        to.mAutoFullWithSize = from.mAutoFullWithSize;
         to.mEnlargeImageRes = from.mEnlargeImageRes;
         to.mShrinkImageRes = from.mShrinkImageRes;
         to.mTitleTextView.setText(from.mTitle);
@@ -176,7 +155,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     /**
      * The full-screen player showing over this player's activity, or null.
      */
-    public GSYVideoPlayer getFullWindowPlayer() {
+    private GSYVideoPlayer getFullWindowPlayer() {
         ViewGroup vp = getViewGroup();
         View full = vp == null ? null : vp.findViewById(FULLSCREEN_ID);
         return full instanceof GSYVideoPlayer ? (GSYVideoPlayer) full : null;
@@ -191,23 +170,18 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     }
 
     public void setRotateViewAuto(boolean rotateViewAuto) {
-        mRotateViewAuto = rotateViewAuto;
     }
 
     public void setLockLand(boolean lockLand) {
-        mLockLand = lockLand;
     }
 
     public void setShowFullAnimation(boolean showFullAnimation) {
-        mShowFullAnimation = showFullAnimation;
     }
 
     public void setNeedLockFull(boolean needLoadFull) {
-        mNeedLockFull = needLoadFull;
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
-        mAutoFullWithSize = autoFullWithSize;
     }
 
     /**

@@ -22,10 +22,6 @@ public abstract class GSYVideoPlayer extends GSYBaseVideoPlayer {
         super(context, attrs);
     }
 
-    public GSYVideoPlayer(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-    }
-
     protected void showProgressDialog(float deltaX, String seekTime, int seekTimePosition,
                                       String totalTime, int totalTimeDuration) {
     }

@@ -9,11 +9,12 @@
  * back, lock_screen, surface_container. A control the layout lacks is an unattached view, so the
  * fields are never null. setUp keeps the URL and title (and, with changeState, returns to the
  * normal state at position 0); startPlayLogic plays from setSeekOnStart's position (else 0):
- * state playing, onStartPrepared and onPrepared to the VideoAllCallBack; onVideoPause /
+ * state playing (an empty URL: state error and onPlayError to the VideoAllCallBack); onVideoPause /
  * onVideoResume change the state; seekTo sets the position, then onSeekComplete is posted; each
  * position change is shown on the controls and reported to the GSYVideoProgressListener. The
  * duration is 0: nothing reads the media. The start button plays, pauses or resumes; a double tap
- * on surface_container calls touchDoubleUp (no other gesture).
+ * on surface_container calls touchDoubleUp (no other gesture). The Wi-Fi tip, pause cover and
+ * touch settings change nothing.
  */
 package com.shuyu.gsyvideoplayer.video.base;
 
@@ -53,13 +54,9 @@ public abstract class GSYVideoView extends FrameLayout
     public static final int CURRENT_STATE_ERROR = 7;
 
     protected int mCurrentState = -1;
-    protected Context mContext;
     protected boolean mIfCurrentIsFullscreen = false;
     protected boolean mHadPlay = false;
     protected boolean mCache = false;
-    protected boolean mNeedShowWifiTip = false;
-    protected boolean mShowPauseCover = false;
-    protected boolean mIsTouchWiget = true;
     protected long mSeekOnStart = -1;
     protected long mCurrentPosition = 0;
     protected int mDuration = 0;
@@ -114,15 +111,9 @@ public abstract class GSYVideoView extends FrameLayout
         init(context);
     }
 
-    public GSYVideoView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init(context);
-    }
-
     public abstract int getLayoutId();
 
     protected void init(Context context) {
-        mContext = context;
         View.inflate(context, getLayoutId(), this);
         mStartButton = findByName("start", View.class, new ImageView(context));
         mTitleTextView = findByName("title", TextView.class, new TextView(context));
@@ -209,8 +200,8 @@ public abstract class GSYVideoView extends FrameLayout
 
     /**
      * Plays the URL set up: it becomes GSYVideoManager's playing view (ending another one's
-     * playback), starts at setSeekOnStart's position (else 0) and reports onStartPrepared then
-     * onPrepared; an empty URL ends in the error state and onPlayError.
+     * playback) and starts at setSeekOnStart's position (else 0); an empty URL ends in the error
+     * state and onPlayError.
      */
     public void startPlayLogic() {
         GSYMediaPlayerListener playing = GSYVideoManager.instance().listener();
@@ -218,9 +209,6 @@ public abstract class GSYVideoView extends FrameLayout
             playing.onCompletion();
         }
         GSYVideoManager.instance().setListener(this);
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onStartPrepared(mOriginUrl, mTitle, this);
-        }
         if (TextUtils.isEmpty(mUrl)) {
             setStateAndUi(CURRENT_STATE_ERROR);
             if (mVideoAllCallBack != null) {
@@ -232,9 +220,6 @@ public abstract class GSYVideoView extends FrameLayout
         mSeekOnStart = 0;
         mHadPlay = true;
         setStateAndUi(CURRENT_STATE_PLAYING);
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onPrepared(mOriginUrl, mTitle, this);
-        }
         setTextAndProgress(0);
     }
 
@@ -248,18 +233,9 @@ public abstract class GSYVideoView extends FrameLayout
     protected void clickStartIcon() {
         if (mCurrentState == CURRENT_STATE_PLAYING) {
             onVideoPause();
-            if (mVideoAllCallBack != null) {
-                mVideoAllCallBack.onClickStop(mOriginUrl, mTitle, this);
-            }
         } else if (mCurrentState == CURRENT_STATE_PAUSE) {
             onVideoResume(false);
-            if (mVideoAllCallBack != null) {
-                mVideoAllCallBack.onClickResume(mOriginUrl, mTitle, this);
-            }
         } else {
-            if (mVideoAllCallBack != null) {
-                mVideoAllCallBack.onClickStartIcon(mOriginUrl, mTitle, this);
-            }
             startPlayLogic();
         }
     }
@@ -296,13 +272,10 @@ public abstract class GSYVideoView extends FrameLayout
     }
 
     /**
-     * Playback reached the end: state auto-complete and onAutoComplete.
+     * Playback reached the end: state auto-complete.
      */
     public void onAutoCompletion() {
         setStateAndUi(CURRENT_STATE_AUTO_COMPLETE);
-        if (mVideoAllCallBack != null) {
-            mVideoAllCallBack.onAutoComplete(mOriginUrl, mTitle, this);
-        }
     }
 
     /**
@@ -412,15 +385,12 @@ public abstract class GSYVideoView extends FrameLayout
     }
 
     public void setNeedShowWifiTip(boolean needShowWifiTip) {
-        mNeedShowWifiTip = needShowWifiTip;
     }
 
     public void setShowPauseCover(boolean showPauseCover) {
-        mShowPauseCover = showPauseCover;
     }
 
     public void setIsTouchWiget(boolean isTouchWiget) {
-        mIsTouchWiget = isTouchWiget;
     }
 
     public View getStartButton() {

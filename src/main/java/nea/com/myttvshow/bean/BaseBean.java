@@ -20,8 +20,4 @@ public class BaseBean {
     public void setCode(int code) {
         this.code = code;
     }
-
-    public void setMsg(String msg) {
-        this.msg = msg;
-    }
 }

@@ -10,8 +10,4 @@ public class TvJiBean {
     public String getHls_url() {
         return hls_url;
     }
-
-    public void setHls_url(String hls_url) {
-        this.hls_url = hls_url;
-    }
 }

@@ -18,14 +18,6 @@ public class TvSearchBean {
         return playlist;
     }
 
-    public void setFlag(String flag) {
-        this.flag = flag;
-    }
-
-    public void setPlaylist(List<PlaylistBean> playlist) {
-        this.playlist = playlist;
-    }
-
     /**
      * One search hit. The field names are upper case, as the JSON has them. SOURCEDB_ID is the
      * show's vsetid; any field may be null.
@@ -51,22 +43,6 @@ public class TvSearchBean {
 
         public String getDRETITLE() {
             return DRETITLE;
-        }
-
-        public void setSOURCEDB_ID(String SOURCEDB_ID) {
-            this.SOURCEDB_ID = SOURCEDB_ID;
-        }
-
-        public void setPAGELINK(String PAGELINK) {
-            this.PAGELINK = PAGELINK;
-        }
-
-        public void setIMAGELINK(String IMAGELINK) {
-            this.IMAGELINK = IMAGELINK;
-        }
-
-        public void setDRETITLE(String DRETITLE) {
-            this.DRETITLE = DRETITLE;
         }
     }
 }

@@ -19,10 +19,6 @@ public class VideoBean {
         return type;
     }
 
-    public int getPosition() {
-        return position;
-    }
-
     public String getId() {
         return id;
     }

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import api.ApiClient;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.StandInTest;
 import nea.com.myttvshow.adapter.HistoryAdapter;
@@ -30,12 +27,6 @@ import nea.com.myttvshow.sqlite.HistoryVideoStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryActivityTest extends StandInTest {
-
-    @Before
-    @After
-    public void emptyHistory() {
-        ApiClient.getDao().getHistoryVideoDao().deleteAll();
-    }
 
     /** Stores a watched video as the players do: the first record, then its saved progress. */
     static void watched(String videoId, String name, int ji, int progress, int duration) {

@@ -45,7 +45,7 @@ import nea.com.myttvshow.bean.VideoTypeBean;
 public class ListActivityTest extends StandInTest {
 
     /** While true, the swapped-in service fails the one call named in failing(). */
-    private boolean down;
+    private volatile boolean down;
     private Field swapped;
     private Object real;
 

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import api.ApiClient;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.StandInTest;
 import nea.com.myttvshow.sqlite.HistoryVideo;
@@ -31,13 +28,6 @@ import nea.com.myttvshow.widgets.NeaListGSYVideoPlayer;
 /** The TV player as a tap on a TV set opens it (video_id = vsetid), against the stand-in's cntv calls. */
 @RunWith(RobolectricTestRunner.class)
 public class TvVideoActivityTest extends StandInTest {
-
-    /** The database outlives a test (ApiClient keeps it open): no rows from or for other tests. */
-    @Before
-    @After
-    public void emptyHistory() {
-        ApiClient.getDao().getHistoryVideoDao().deleteAll();
-    }
 
     @Test
     public void showsDetailsPlaysEpisodesAndResumesWhereLeft() throws Exception {

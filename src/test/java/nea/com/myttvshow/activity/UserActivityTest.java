@@ -8,26 +8,17 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import api.ApiClient;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.StandInTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserActivityTest extends StandInTest {
-
-    @Before
-    @After
-    public void emptyHistory() {
-        ApiClient.getDao().getHistoryVideoDao().deleteAll();
-    }
 
     private static UserActivity open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserActivity.class);

@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +21,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import api.ApiClient;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.StandInTest;
 import nea.com.myttvshow.sqlite.HistoryVideo;
@@ -33,13 +30,6 @@ import nea.com.myttvshow.widgets.NeaListGSYVideoPlayer;
 /** The movie player as a tap on a video opens it (video_id), against the stand-in's vod/show. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest extends StandInTest {
-
-    /** The database outlives a test (ApiClient keeps it open): no rows from or for other tests. */
-    @Before
-    @After
-    public void emptyHistory() {
-        ApiClient.getDao().getHistoryVideoDao().deleteAll();
-    }
 
     @Test
     public void showsDetailsPlaysEpisodesAndResumesWhereLeft() throws Exception {

@@ -2,25 +2,15 @@ package nea.com.myttvshow.sqlite;
 
 import static org.junit.Assert.assertEquals;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import api.ApiClient;
 import nea.com.myttvshow.StandInTest;
 
 /** The players' saveProgress: updateHistory, then insertIfAbsent for the same video. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryUpdateTest extends StandInTest {
-
-    /** The database outlives a test (ApiClient keeps it open): no rows from or for other tests. */
-    @Before
-    @After
-    public void emptyHistory() {
-        ApiClient.getDao().getHistoryVideoDao().deleteAll();
-    }
 
     @Test
     public void updateThenInsertStoresTheNewProgressOfThatVideoOnly() {
