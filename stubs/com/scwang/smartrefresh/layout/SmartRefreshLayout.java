@@ -2,7 +2,8 @@
  * Stand-in for SmartRefreshLayout 1.1 (not served): the pull-to-refresh layout the screens wrap
  * their lists in. A FrameLayout holding its content child; there is no drag gesture. autoRefresh
  * and autoLoadMore start a refresh / load-more and call the listener posted to the main thread;
- * finishRefresh / finishLoadMore end it and tell the header / footer, made by the default creators.
+ * finishRefresh / finishLoadMore end it and tell the header / footer, made by the default creators;
+ * finishRefresh also ends the no-more-data state.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -141,6 +142,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 mRefreshHeader.onFinish(this, true);
             }
         }
+        setNoMoreData(false);
         return this;
     }
 

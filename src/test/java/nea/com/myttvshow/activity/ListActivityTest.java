@@ -175,6 +175,26 @@ public class ListActivityTest extends StandInTest {
         assertEquals("tv", search.getStringExtra("search_type"));
     }
 
+    /** A filter picked after the end of the list pages again from its first page. */
+    @Test
+    public void typeTvFilterChangedAtTheEndPagesAgain() throws Exception {
+        ListActivity tv = open("2", "电视剧", "-1", "tvtype");
+        RecyclerView rv = tv.findViewById(R.id.rv_show_video_list);
+        SmartRefreshLayout srl = tv.findViewById(R.id.srl_video_list_content);
+        waitFor(() -> count(rv) == 3);
+        assertTrue(srl.autoLoadMore());
+        waitFor(() -> count(rv) == 5);
+        assertTrue(srl.autoLoadMore());
+        waitFor(() -> srl.autoLoadMore());
+        waitFor(() -> noMore(srl));
+
+        tap(tv, R.id.gv_video_type, "谍战");
+        tap(tv, R.id.gv_video_type, "全部");
+        assertEquals(3, count(rv));
+        assertTrue(srl.autoLoadMore());
+        waitFor(() -> count(rv) == 5);
+    }
+
     @Test
     public void typeTvRefreshSpinnerEndsWhenTheRequestFails() throws Exception {
         failing("cntvApi", "getTvIndex");
