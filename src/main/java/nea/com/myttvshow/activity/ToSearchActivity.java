@@ -285,6 +285,22 @@ public class ToSearchActivity extends DisposableActivity implements VodIndexCont
         refreshHistory();
         initListeners();
         presenter = createPresenter();
+        loadHotVideos();
+    }
+
+    /**
+     * Fills the recommended list once with the ten most played titles.
+     */
+    private void loadHotVideos() {
+        compositeDisposable.add(ApiClient.getApi().getVodIndexFiltered(10, 1, 0, "hits", null, null, null, 0)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(bean -> {
+                    if (bean.getCode() == 0) {
+                        videoList.addAll(bean.getData());
+                        videoAdapter.notifyDataSetChanged();
+                    }
+                }, Throwable::printStackTrace));
     }
 
     public VodListPresenter createPresenter() {

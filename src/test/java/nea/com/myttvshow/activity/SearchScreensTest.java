@@ -81,6 +81,21 @@ public class SearchScreensTest extends StandInTest {
     }
 
     @Test
+    public void searchPageRecommendsTheMostPlayedTitles() throws Exception {
+        ToSearchActivity page = start(ToSearchActivity.class, null, null);
+        RecyclerView hot = page.findViewById(R.id.rv_show_video_list);
+        waitFor(() -> hot.getAdapter().getItemCount() == 10 && hot.getChildCount() > 0);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            assertEquals(String.valueOf(i + 1), text(hot.getChildAt(i), R.id.reco_num));
+            shown.add(text(hot.getChildAt(i), R.id.reco_title));
+        }
+        assertEquals(Arrays.asList("长安小吏", "雪夜追踪", "暗线", "开心小镇"), shown);
+        hot.getChildAt(1).performClick();
+        assertOpened(page, VideoActivity.class, "video_id", "101");
+    }
+
+    @Test
     public void historyTagsNewestFirstWithoutRepeatsKeptAndCleared() throws Exception {
         PrefUtils.putString("search_History", "");
         ToSearchActivity page = start(ToSearchActivity.class, null, null);
