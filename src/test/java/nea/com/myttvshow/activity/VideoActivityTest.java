@@ -1,6 +1,7 @@
 package nea.com.myttvshow.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import nea.com.myttvshow.R;
@@ -78,6 +80,20 @@ public class VideoActivityTest extends StandInTest {
         assertEquals(episodeUrl("204", 2), url(player));
         page.pause();
         assertEquals(2, HistoryVideoStore.findByVideoId("204").getVideoJiId());
+    }
+
+    /** A video its entry marks unwatchable (look 0) says so and is not played. */
+    @Test
+    public void unwatchableVideoShowsToastAndIsNotPlayed() throws Exception {
+        // 边境行动: look 0
+        VideoActivity activity = Robolectric.buildActivity(VideoActivity.class, new Intent().putExtra("video_id", "104")).setup().get();
+        waitFor(() -> "当前视频不可观看:look=0".equals(ShadowToast.getTextOfLatestToast()));
+        NeaListGSYVideoPlayer player = activity.findViewById(R.id.detail_player);
+        assertFalse(player.isInPlayingState());
+        // The mobile-network prompt comes before any URL is played: none was shown.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertTrue(dialog instanceof LoadingDialog);
+        }
     }
 
     /**
