@@ -29,7 +29,7 @@ public class LoggingInterceptor implements Interceptor {
     }
 
     @Override
-    public Response intercept(Interceptor.Chain chain) {
+    public Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         Request request = chain.request();
         Response response = null;
         String url = request.url().toString();
@@ -51,6 +51,7 @@ public class LoggingInterceptor implements Interceptor {
             logBody(url, body);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return response;
     }

@@ -72,9 +72,9 @@ public class SearchPresenter extends BasePresenter<VodIndexContract.VodIndexMode
                     public void onSuccess(TvSearchBean bean) {
                         view.finishLoading();
                         // hasNoMore changes only when the flag is "ok"; any other flag leaves the
-                        // earlier value in place.
+                        // earlier value in place. An "ok" reply with no playlist has no more.
                         if ("ok".equals(bean.getFlag())) {
-                            if (bean.getPlaylist().size() < pageSize) {
+                            if (bean.getPlaylist() == null || bean.getPlaylist().size() < pageSize) {
                                 hasNoMore = true;
                             } else {
                                 hasNoMore = false;

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,6 +34,7 @@ import java.util.Collections;
 import java.util.List;
 
 import contract.VodIndexContract;
+import io.reactivex.plugins.RxJavaPlugins;
 import filter.StateController;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.StandInTest;
@@ -154,6 +157,17 @@ public class SearchScreensTest extends StandInTest {
         KeySearchActivity page = start(KeySearchActivity.class, "", "tv");
         RecyclerView rows = page.findViewById(R.id.rv_show_video_list);
         EditText edit = page.findViewById(R.id.search_edit);
+        // A keyword with no hits gets an "ok" reply without a playlist, taken without an error.
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        Field refreshing = SmartRefreshLayout.class.getDeclaredField("mRefreshing");
+        refreshing.setAccessible(true);
+        View refresh = page.findViewById(R.id.srl_video_list_content);
+        edit.setText("无此片");
+        enter(edit);
+        waitFor(() -> !refreshing.getBoolean(refresh));
+        RxJavaPlugins.setErrorHandler(null);
+        assertEquals(Collections.emptyList(), errors);
         edit.setText("青");
         enter(edit);
         waitFor(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() > 0);
