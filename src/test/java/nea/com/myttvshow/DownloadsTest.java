@@ -3,6 +3,7 @@ package nea.com.myttvshow;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import com.liulishuo.filedownloader.util.FileDownloadUtils;
 import com.liulishuo.okdownload.OkDownloadProvider;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,6 +53,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -296,7 +299,7 @@ public class DownloadsTest extends StandInTest {
         DownloadVideo video = queue("205", 1, "青春派对", "第2集", "m3u8", media("205", 1));
         LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("add_down_load_task").putExtra("load_id", video.getDownloadId()));
 
-        String last = "onProgress: " + video.getDownloadId() + " " + SEGMENT + "/3 3";
+        String last = "onProgress: " + video.getDownloadId() + " 3/3 " + SEGMENT;
         until(() -> reports().contains(last));
         assertTrue(reports().contains("onStart: " + video.getDownloadId()));
         File folder = new File(StoragePaths.cacheDir + video.getDownloadId());
@@ -351,6 +354,81 @@ public class DownloadsTest extends StandInTest {
         assertEquals(served + "a.ts", rows.get(0).getTsUrl());
         assertEquals(served + "b.ts", rows.get(1).getTsUrl());
         assertEquals(folder.getPath(), rows.get(1).getLocalFileName());
+    }
+
+    /**
+     * More playlist forms: a variant named by absolute URL with a query, segment lines with a
+     * query or from the host root, a key tag without URI kept as it is, a key URI relative to the
+     * playlist with an IV after it.
+     */
+    @Test
+    public void playlistsWithAbsoluteRootAndQueryAddressesAndKeyTagsParse() throws Exception {
+        File source = new File(StoragePaths.cacheDir + "source");
+        source.mkdirs();
+        String served = "http://127.0.0.1:8081" + source.getPath() + "/";
+        Files.write(new File(source, "master.m3u8").toPath(), ("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=1\n" + served + "media.m3u8?v=1\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(source, "media.m3u8").toPath(), ("#EXTM3U\n#EXT-X-KEY:METHOD=AES-128,URI=\"k.bin\",IV=0x1\n#EXTINF:10.0,\na.ts?t=1\n"
+                + "#EXT-X-KEY:METHOD=NONE\n#EXTINF:10.0,\n" + source.getPath() + "/b.ts\n").getBytes(StandardCharsets.UTF_8));
+        Files.write(new File(source, "k.bin").toPath(), "0123456789abcdef".getBytes(StandardCharsets.UTF_8));
+        LocalVideoServer.start();
+        DownloadVideo video = queue("207", 0, "远山", "第1集", "m3u8", served + "master.m3u8");
+        AtomicInteger parsed = new AtomicInteger();
+        new M3u8Downloader().start(video.getDownloadId(), parsed::incrementAndGet);
+        File folder = new File(StoragePaths.cacheDir + video.getDownloadId());
+        until(() -> parsed.get() == 1 && new File(folder, "key.key").length() == 16);
+
+        assertEquals("#EXTM3U\r\n#EXT-X-KEY:METHOD=AES-128,URI=\"key.key\",IV=0x1\r\n#EXTINF:10.0,\r\na.ts?t=1\r\n#EXT-X-KEY:METHOD=NONE\r\n#EXTINF:10.0,\r\nb.ts\r\n",
+                new String(Files.readAllBytes(new File(folder, "index.m3u8").toPath()), StandardCharsets.UTF_8));
+        List<LoadEachTs> rows = LoadEachTsStore.listByDownloadId(video.getDownloadId());
+        assertEquals(Arrays.asList(served + "a.ts?t=1", served + "b.ts"), Arrays.asList(rows.get(0).getTsUrl(), rows.get(1).getTsUrl()));
+    }
+
+    /** A playlist answered with an error at first is fetched again and parsed. */
+    @Test
+    public void playlistFailingOnceIsFetchedAgain() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        HttpServer flaky = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        flaky.createContext("/", exchange -> {
+            byte[] body = "#EXTM3U\n#EXTINF:10.0,\nseg0.ts\n".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(asked.incrementAndGet() == 1 ? 503 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        flaky.start();
+        try {
+            DownloadVideo video = queue("208", 0, "晚风", "第1集", "m3u8", "http://127.0.0.1:" + flaky.getAddress().getPort() + "/index.m3u8");
+            AtomicInteger parsed = new AtomicInteger();
+            new M3u8Downloader().start(video.getDownloadId(), parsed::incrementAndGet);
+            until(() -> parsed.get() == 1);
+            assertEquals(1, LoadEachTsStore.countByDownloadId(video.getDownloadId()));
+        } finally {
+            flaky.stop(0);
+        }
+    }
+
+    /** DownloadService runs in the foreground with an icon; a download it started ends and reports after it is destroyed. */
+    @Test
+    public void downloadServiceShowsAnIconAndItsDownloadsOutliveIt() throws Exception {
+        DownloadVideo video = queue("209", 0, "归途", "第1集", "m3u8", media("209", 0));
+        startDownloadService();
+        ServiceController<?> service = services.remove(DownloadService.class.getName());
+        assertNotNull(shadowOf((Service) service.get()).getLastForegroundNotification().getSmallIcon());
+        service.destroy();
+        until(() -> DownloadVideoStore.getFinishedDownloads().size() == 1);
+        assertTrue(states(video.getDownloadId()).contains(4));
+    }
+
+    /** M3u8LoadService started twice listens with one receiver, and with none once destroyed. */
+    @Test
+    public void m3u8LoadServiceStartedTwiceListensOnce() throws Exception {
+        app.startService(new Intent(app, M3u8LoadService.class));
+        app.startService(new Intent(app, M3u8LoadService.class));
+        runStartedServices();
+        Map<?, ?> receivers = (Map<?, ?>) field(LocalBroadcastManager.class, "mReceivers").get(LocalBroadcastManager.getInstance(app));
+        Callable<Long> listening = () -> receivers.keySet().stream().filter(r -> r.getClass().getName().endsWith("M3u8Receiver")).count();
+        assertEquals(1L, (long) listening.call());
+        services.remove(M3u8LoadService.class.getName()).destroy();
+        assertEquals(0L, (long) listening.call());
     }
 
     /** The home screen starts DownloadService on every create: one broadcast still gets one reaction. */

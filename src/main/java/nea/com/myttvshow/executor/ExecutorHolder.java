@@ -1,7 +1,7 @@
 package nea.com.myttvshow.executor;
 
 public class ExecutorHolder {
-	static LazyExecutor instance;
+	static volatile LazyExecutor instance;
 
 	/**
 	 * Built lazily under a class lock. With 5 core and 5 max threads, at most five tasks run at

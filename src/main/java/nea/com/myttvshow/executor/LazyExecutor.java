@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class LazyExecutor {
 
-	ThreadPoolExecutor executor;
+	volatile ThreadPoolExecutor executor;
 	private int corePoolSize;
 	private int maxPoolSize;
 

@@ -84,13 +84,16 @@ public class PlayerManager {
 	}
 
 	/**
-	 * position is looked up as an id key, not an index. The playing flag and currentId are left as
-	 * they are.
+	 * position is looked up as an id key, not an index. Stopping the current player clears the
+	 * playing flag, so playFirst can start another; currentId is left as it is.
 	 */
 	public void stop(int position) {
 		Player player = players.get(position);
 		if (player != null) {
 			player.pause();
+			if (position == currentId) {
+				playing = false;
+			}
 		}
 	}
 

@@ -78,7 +78,7 @@ public class DownloadService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 manager.createNotificationChannel(channel);
-                Notification notification = new Notification.Builder(this, "nea.com.myttvshow").build();
+                Notification notification = new Notification.Builder(this, "nea.com.myttvshow").setSmallIcon(R.drawable.ic_download).build();
                 startForeground(1, notification);
             }
         }
@@ -133,11 +133,11 @@ public class DownloadService extends Service {
 
 
     private void releaseReceiver() {
-        // The null check makes a second call, or a call before registerReceiver, do nothing.
-        if (localBroadcastManager != null) {
+        // The null check makes a second call, or a call before registerReceiver, do nothing. The
+        // manager stays: downloads outlive the service and still report through it.
+        if (receiver != null) {
             localBroadcastManager.unregisterReceiver(receiver);
             receiver = null;
-            localBroadcastManager = null;
         }
 
     }

@@ -161,7 +161,9 @@ public class M3u8LoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        registerReceiver(getApplicationContext());
+        if (receiver == null) {
+            registerReceiver(getApplicationContext());
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 

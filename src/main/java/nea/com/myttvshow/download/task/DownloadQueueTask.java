@@ -80,8 +80,8 @@ public class DownloadQueueTask extends DownloadTask {
                     LoadEachTs load = (LoadEachTs) task.getTag();
                     
                     if (load.getTsIndex() == load.getTsSize()) {
-                        callback.onProgress(load.getDownloadId(), task.getSmallFileSoFarBytes(),
-                                load.getTsIndex(), load.getTsSize());
+                        callback.onProgress(load.getDownloadId(), load.getTsIndex(),
+                                load.getTsSize(), task.getSmallFileSoFarBytes());
                     }
                 }
                 

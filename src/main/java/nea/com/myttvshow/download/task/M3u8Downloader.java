@@ -14,6 +14,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class M3u8Downloader {
 
                         @Override
                         public void error(BaseDownloadTask task, Throwable e) {
-
+                            downloadM3u8Retry();
                         }
 
                         @Override
@@ -100,7 +101,7 @@ public class M3u8Downloader {
 
                         @Override
                         public void error(BaseDownloadTask task, Throwable e) {
-
+                            downloadFile(task.getUrl());
                         }
 
                         @Override
@@ -193,20 +194,21 @@ public class M3u8Downloader {
         ExecutorHolder.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                try {
+                try (BufferedReader bReader = new BufferedReader(
+                            new InputStreamReader(new FileInputStream(new File(localM3u8Path)), "UTF-8"))) {
                     String line;
-                    BufferedReader bReader = new BufferedReader(
-                            new InputStreamReader(new FileInputStream(new File(localM3u8Path)), "UTF-8"));
                     while ((line = bReader.readLine()) != null) {
                         if (line.startsWith("#")) {
                             continue;
                         }
 
-                        if (line.endsWith(".m3u8")) {
+                        if (line.split("\\?")[0].endsWith(".m3u8")) {
                             String downloadUrl = source.getDownloadUrl();
                             int index;
 
-                            if (line.startsWith("/")) {
+                            if (line.startsWith("http")) {
+                                index = 0;
+                            } else if (line.startsWith("/")) {
                                 index = downloadUrl.indexOf("/", 8);
                             } else {
                                 index = downloadUrl.lastIndexOf("/");
@@ -223,7 +225,7 @@ public class M3u8Downloader {
                         if (line.endsWith(".ts")) {
                             parseSegments();
                             return;
-                        } else if (line.endsWith(".js")) {
+                        } else {
                             parseSegments();
                         }
                         return;
@@ -256,9 +258,9 @@ public class M3u8Downloader {
                             if (!isInsideDir(line)) {
                                 continue;
                             }
-                            String downloadUrl = line.startsWith("http") ? line : source
-                                    .getDownloadUrl()
-                                    .replace(lastPathSegment(source.getDownloadUrl()), line);
+                            String downloadUrl = line.startsWith("http") ? line : new URL(new URL(source
+                                    .getDownloadUrl()), line)
+                                    .toString();
 
                             sb.append(lastPathSegment(line)).append("\r\n");
 
@@ -272,18 +274,21 @@ public class M3u8Downloader {
                             load.setLoadState(0);
 
                             list.add(load);
-                        } else if (line.startsWith("#EXT-X-KEY")) {
-                            // point the key URI at the local copy and fetch the remote key
-                            String local = line.substring(0, line.lastIndexOf("URI=")) + "URI=\"key.key\"";
+                        } else if (line.startsWith("#EXT-X-KEY") && line.contains("URI=")) {
+                            // point the key URI at the local copy (attributes after it stay) and
+                            // fetch the remote key, resolved against the playlist's address
+                            int end = line.indexOf('\"', line.lastIndexOf("URI=") + 5);
+                            String local = line.substring(0, line.lastIndexOf("URI=")) + "URI=\"key.key\"" + line.substring(end + 1);
                             sb.append(local + "\r\n");
-                            String remote = line.substring(line.lastIndexOf("URI=") + 5, line.lastIndexOf('\"'));
+                            String remote = line.substring(line.lastIndexOf("URI=") + 5, end);
                             if (remote != null && !TextUtils.isEmpty(remote)) {
-                                downloadFile(remote);
+                                downloadFile(new URL(new URL(source.getDownloadUrl()), remote).toString());
                             }
                         } else {
                             sb.append(line + "\r\n");
                         }
                     }
+                    bReader.close();
                     for (LoadEachTs load : list) {
                         load.setTsSize(list.size());
                     }
