@@ -133,11 +133,11 @@ public class DownloadService extends Service {
 
 
     private void releaseReceiver() {
-        // The null check makes a second call, or a call before registerReceiver, do nothing. The
-        // manager stays: downloads outlive the service and still report through it.
-        if (receiver != null) {
+        // The null check makes a second call, or a call before registerReceiver, do nothing.
+        if (localBroadcastManager != null) {
             localBroadcastManager.unregisterReceiver(receiver);
             receiver = null;
+            localBroadcastManager = null;
         }
 
     }
@@ -146,8 +146,8 @@ public class DownloadService extends Service {
         Intent intent = new Intent("download_service_send");
         intent.putExtra("download_id", downloadId);
         intent.putExtra("download_state", state);
-        // The send methods use the manager that is set in registerReceiver.
-        localBroadcastManager.sendBroadcast(intent);
+        // The send methods ask for the app's manager each time: downloads outlive the service.
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void sendProgress(int downloadId, int state, int soFarBytes, int totalBytes, String speech) {
@@ -157,7 +157,7 @@ public class DownloadService extends Service {
         intent.putExtra("download_speech", speech);
         intent.putExtra("download_total_bytes", totalBytes);
         intent.putExtra("download_so_far_bytes", soFarBytes);
-        localBroadcastManager.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void sendVideoSize(int downloadId, int state, String videoSize) {
@@ -165,7 +165,7 @@ public class DownloadService extends Service {
         intent.putExtra("download_id", downloadId);
         intent.putExtra("download_state", state);
         intent.putExtra("download_video_size", videoSize);
-        localBroadcastManager.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void registerReceiver(final Context context) {
