@@ -390,6 +390,21 @@ public class DownloadsTest extends StandInTest {
         assertEquals(0, LoadEachTsStore.listUnfinishedByDownloadId(31).size());
     }
 
+    /** A download row bound again to another download takes no more progress of the first one. */
+    @Test
+    public void reboundDownloadRowTakesOnlyItsNewDownloadsProgress() throws Exception {
+        queue("203", 0, "山海之间", "第1集", "m3u8", media("203", 0));
+        queue("203", 1, "山海之间", "第2集", "m3u8", media("203", 1));
+        int shown = DownloadVideoStore.getUnfinishedDownloads().get(0).getDownloadId();
+        DownloadNoneFragment unfinished = page(open(ListActivity.class, new Intent().putExtra("fragment", "download")), DownloadNoneFragment.class);
+        View row = row(unfinished, R.id.rv_show_download_none, 0);
+        RecyclerView list = list(unfinished, R.id.rv_show_download_none);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), 1);
+        LocalBroadcastManager.getInstance(app).sendBroadcastSync(new Intent("download_service_send")
+                .putExtra("download_id", shown).putExtra("download_state", 3).putExtra("download_speech", "9kb/s"));
+        assertEquals("等待中", text(row, R.id.tv_show_presser_text));
+    }
+
     // ------------------------------------------------------------------ helpers
 
     private static List<Object> fields(LoadEachTs row) {

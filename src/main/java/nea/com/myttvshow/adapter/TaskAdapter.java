@@ -44,8 +44,8 @@ public class TaskAdapter extends RecyclerView.Adapter {
      */
     private long lastClickTime = 0L;
     /**
-     * Keyed by download id. It is filled in bindItem and cleared per id in deleteSelected, and
-     * updates for ids not in it are dropped.
+     * Keyed by download id. It is filled in bindItem and cleared per id in deleteSelected or when
+     * its row is bound to another id, and updates for ids not in it are dropped.
      */
     private SparseArray<TaskItemViewHolder> holders = new SparseArray<>();
     LocalBroadcastManager broadcastManager;
@@ -197,10 +197,11 @@ public class TaskAdapter extends RecyclerView.Adapter {
     public void bindItem(final TaskItemViewHolder holder, final int position) {
         ShowDownList item = items.get(position);
         ImageLoader.loadImage(context, item.getVideo().getVideoPicUrl(), holder.ivNoneVideoIcon, R.mipmap.default_placeholder);
+        if (holders.get(holder.loadId) == holder) holders.remove(holder.loadId);
         holder.bind(item.getVideo().getDownloadId(), position);
         holder.tvShowNameNumber.setText(item.getVideo().getVideoName() + item.getVideo().getDownloadSelect());
         holder.ivItemNoneSelect.setSelect(item.isSelect());
-        //0等待中 1下载中 5已暂停 7出错
+        //0等待中 1下载中 3连接中 5已暂停 7出错
         switch (item.getLoadState()) {
             case 0:
                 if (!TextUtils.isEmpty(item.getShowState())) {
@@ -211,6 +212,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 break;
             case 1:
                 holder.tvShowPresserText.setText("下载中");
+                break;
+            case 3:
+                holder.tvShowPresserText.setText("连接中");
                 break;
             case 5:
                 holder.tvShowPresserText.setText("已暂停");

@@ -2,6 +2,7 @@ package nea.com.myttvshow.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,7 @@ public class TvListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     }
 
     private void setInfoText(String s, TextView view) {
-        view.setVisibility(View.GONE);
+        view.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
         view.setText(s);
     }
 

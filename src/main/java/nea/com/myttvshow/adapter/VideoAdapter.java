@@ -96,9 +96,11 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             TitleViewHolder viewHolder = ((TitleViewHolder) holder);
             viewHolder.tvColumnTitleText.setText(videoBean.getTitle());
             String ad = videoBean.getAd();
-            // Only the exact string "1" keeps the ad image. Null or any other value hides it.
+            // Only the exact string "1" shows the ad image. Null or any other value hides it.
             if (ad == null || !ad.equals("1")) {
                 viewHolder.tvColumnTitleAds.setVisibility(View.GONE);
+            } else {
+                viewHolder.tvColumnTitleAds.setVisibility(View.VISIBLE);
             }
             // Set on every bind so the handler captures this row's bean rather than one from an
             // earlier use of the holder.

@@ -62,7 +62,7 @@ public class VideoTypeAdapter extends BaseAdapter {
         if (videoTypes.get(i).getType() ==1){
             // Type 1 marks the selected entry. Ids containing "hits" or matched against "addtime"
             // get the sort-style background; every other id gets the plain type background.
-            if (videoTypes.get(i).getId().indexOf("hits") !=-1 || videoTypes.get(i).getId() == "addtime"){
+            if (videoTypes.get(i).getId().indexOf("hits") !=-1 || "addtime".equals(videoTypes.get(i).getId())){
                 viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.white));
                 viewHolder.nameView.setBackgroundResource(R.drawable.type_sort_selected);
             }else {
@@ -73,7 +73,7 @@ public class VideoTypeAdapter extends BaseAdapter {
 
             // Unselected entries always use color333 text. Only the background differs between
             // sort ids and plain ids.
-            if (videoTypes.get(i).getId().indexOf("hits") !=-1 || videoTypes.get(i).getId() == "addtime"){
+            if (videoTypes.get(i).getId().indexOf("hits") !=-1 || "addtime".equals(videoTypes.get(i).getId())){
                 viewHolder.nameView.setTextColor(context.getResources().getColor(R.color.color333));
                 viewHolder.nameView.setBackgroundResource(R.drawable.type_sort_no);
             }else {

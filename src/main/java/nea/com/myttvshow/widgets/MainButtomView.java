@@ -54,6 +54,8 @@ public class MainButtomView extends LinearLayout implements View.OnClickListener
 
     public MainButtomView(Context context) {
         super(context);
+        menuView = LayoutInflater.from(context).inflate(R.layout.bottom_menu, this, true);
+        initViews(context, null);
     }
 
     /**

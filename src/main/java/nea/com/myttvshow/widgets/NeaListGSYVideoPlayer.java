@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.TrafficStats;
-import android.os.Handler;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.View;
@@ -161,6 +160,7 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
         episodeGrid = (GridView) findViewById(R.id.ji_full);
         episodeLayout = (RelativeLayout) findViewById(R.id.ji_full_layout);
         selectText = (TextView) findViewById(R.id.ji_select);
+        favoriteImage = (ImageView) findViewById(R.id.iv_video_info_fav2);
 
         pauseButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -245,13 +245,13 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
     }
 
     /**
-     * Runs on the looper of the thread that calls it and reschedules itself every 800 ms. Output:
+     * Runs on the main thread and reschedules itself every 800 ms while the view is attached; once
+     * detached, the next run waits for the view to be attached again. Output:
      * below 1000 it shows B/s. Below 1 MiB it shows kb/s with two decimals, e.g. 1536 → 1.5. Above
      * that it shows M/s with one decimal, e.g. 1572864 → 1.5.
      */
     private void startNetSpeedUpdate() {
-        Handler netUpdateHandle = new Handler();
-        netUpdateHandle.postDelayed(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 long netBytes = calcNetSpeed(getContext());
@@ -411,10 +411,11 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
 
 
     /**
-     * Clears the net speed baseline so that the next sample starts fresh.
+     * Releases the player and clears the net speed baseline so that the next sample starts fresh.
      */
     @Override
     public void release() {
+        super.release();
         lastRxBytes = 0L;
         lastSampleTime = 0L;
     }
@@ -530,10 +531,11 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
             st.payVipButton.setVisibility(payVipButton.getVisibility());
             st.mCurrentTimeTextView.setText(mCurrentTimeTextView.getText());
             st.episodeLayout.setVisibility(View.GONE);
+            st.episodeIndex = episodeIndex;
             // The full-screen grid is rebuilt around the current episodeIndex. The adapter is
             // cleared first so that the grid takes the new one.
             if (episodes != null && episodes.size() > 0) {
-                st.selectText.setVisibility(View.GONE);
+                st.selectText.setVisibility(View.VISIBLE);
                 st.episodeGrid.setAdapter(null);
                 episodeAdapter = new EpisodeSelectAdapter(episodes, getContext(), 1, episodeIndex);
                 st.episodeGrid.setAdapter(episodeAdapter);

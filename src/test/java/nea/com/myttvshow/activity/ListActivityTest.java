@@ -217,6 +217,9 @@ public class ListActivityTest extends StandInTest {
         RecyclerView rv = tv.findViewById(R.id.rv_show_video_list);
         SmartRefreshLayout srl = tv.findViewById(R.id.srl_video_list_content);
         waitFor(() -> count(rv) == 6 && titles(rv).get(0).equals("江城往事"));
+        TextView brief = rv.getChildAt(0).findViewById(R.id.iv_column_list_info);
+        assertEquals(View.VISIBLE, brief.getVisibility());
+        assertEquals("江城三代人的奋斗与守望。", brief.getText().toString());
         assertEquals("电视剧", ((TextView) tv.findViewById(R.id.type_title)).getText().toString());
         assertEquals(View.GONE, tv.findViewById(R.id.search).getVisibility());
         assertTrue(srl.autoLoadMore());

@@ -112,14 +112,18 @@ public class PageActivityTest extends StandInTest {
         click(page.findViewById(R.id.download));
         assertEquals("download", started(page, ListActivity.class).getStringExtra("fragment"));
 
-        // An ad header's image opens its address.
+        // An ad header's image shows, also on a row that held a header without one, and opens its address.
+        VideoBean plain = new VideoBean();
+        plain.setType(1);
         VideoBean ad = new VideoBean();
         ad.setType(1);
         ad.setAd("1");
         ad.setUrl("http://127.0.0.1:8081/ad");
-        VideoAdapter adapter = new VideoAdapter(page, new ArrayList<>(Arrays.asList(ad)));
+        VideoAdapter adapter = new VideoAdapter(page, new ArrayList<>(Arrays.asList(plain, ad)));
         RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 1);
         adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.tv_columt_title_ads).getVisibility());
         click(holder.itemView.findViewById(R.id.tv_columt_title_ads));
         Intent web = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, web.getAction());

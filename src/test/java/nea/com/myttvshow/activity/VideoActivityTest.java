@@ -3,6 +3,7 @@ package nea.com.myttvshow.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,8 +11,11 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.StandInTest;
@@ -122,5 +128,32 @@ public class VideoActivityTest extends StandInTest {
 
     private static String text(VideoActivity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Full screen on the third episode offers the picker and keeps the episode on the way back; the
+     * closed copy's speed display stops; a released player ends its playback.
+     */
+    @Test
+    public void fullScreenKeepsTheEpisodeAndTheReleasedPlayerStops() throws Exception {
+        VideoActivity activity = open("201").get();
+        ((GridView) activity.findViewById(R.id.ji_list)).performItemClick(null, 2, 2);
+        NeaListGSYVideoPlayer player = activity.findViewById(R.id.detail_player);
+        player.getFullscreenButton().performClick();
+        NeaListGSYVideoPlayer full = (NeaListGSYVideoPlayer) player.getCurrentPlayer();
+        assertEquals(View.VISIBLE, full.selectText.getVisibility());
+        full.selectText.performClick();
+        assertEquals(View.VISIBLE, full.episodeLayout.getVisibility());
+        activity.onBackPressed();
+        assertEquals(2, player.episodeIndex);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        full.netSpeedText.setText("");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals("", full.netSpeedText.getText().toString());
+
+        player.setIvVideoInfoFav2Image(R.drawable.ic_play);
+        player.release();
+        assertFalse(player.isInPlayingState());
+        assertNull(GSYVideoManager.instance().listener());
     }
 }
