@@ -61,11 +61,11 @@ public abstract class BaseFragment extends Fragment {
             }
         } );
         // Order matters: the subclass layout is bound before loadData, then getCallback runs,
-        // then initData. The value returned by getCallback is not stored here.
+        // then initData. The value returned by getCallback is stored in callback.
         bindContentView();
 
         loadData();
-        getCallback();
+        this.callback = getCallback();
         initData();
 
         return root;

@@ -10,18 +10,25 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.concurrent.Callable;
+import java.util.function.BiFunction;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import api.ApiClient;
+import api.ApiService;
 import backend.StandInServer;
+import io.reactivex.Observable;
 
 /**
  * Base of the Robolectric tests: points the app at the stand-in backend (the setting
  * nea.api.host) before any application is created, and waits on the main looper.
  */
 public abstract class StandInTest {
+
+    private Field swapped;
+    private Object real;
 
     @BeforeClass
     public static void pointAtStandIn() {
@@ -41,6 +48,28 @@ public abstract class StandInTest {
     @After
     public void emptyHistory() {
         ApiClient.getDao().getHistoryVideoDao().deleteAll();
+    }
+
+    /**
+     * Until the test ends, puts a service in place of ApiClient's field whose named call answers
+     * change(arguments, the stand-in's answer).
+     */
+    @SuppressWarnings("unchecked")
+    protected void answering(String field, String call,
+            BiFunction<Object[], Observable<Object>, Observable<?>> change) throws Exception {
+        swapped = ApiClient.class.getDeclaredField(field);
+        swapped.setAccessible(true);
+        real = swapped.get(null);
+        swapped.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
+                (proxy, method, args) -> method.getName().equals(call)
+                        ? change.apply(args, (Observable<Object>) method.invoke(real, args)) : method.invoke(real, args)));
+    }
+
+    @After
+    public void restoreService() throws Exception {
+        if (swapped != null) {
+            swapped.set(null, real);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads first). */

@@ -63,6 +63,10 @@ public class KeySearchActivity extends AppCompatActivity {
         }
         setContentView(R.layout.activity_key_search);
         ButterKnife.bind(this);
+        // A recreated screen gets its search fragment back from the saved state.
+        if (savedInstanceState != null) {
+            return;
+        }
         openSearchFragment(
                 getIntent().getStringExtra("search_key"),
                 getIntent().getStringExtra("search_type"));

@@ -169,7 +169,11 @@ public class ListMovieFragment extends Fragment {
                 .subscribeWith(new DisposableObserver<VodIndexBean>() {
                     @Override
                     public void onError(Throwable e) {
-                        // On error the refresh indicators are finished and no rows are added.
+                        // On error the refresh indicators are finished and no rows are added. A
+                        // failed later page is asked for again by the next load-more.
+                        if (page > 1) {
+                            page--;
+                        }
                         finishLoading();
                     }
 

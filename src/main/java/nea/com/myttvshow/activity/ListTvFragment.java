@@ -181,6 +181,8 @@ public class ListTvFragment extends Fragment {
                             loadTvList();
                         } else {
                             ToastUtils.show2(ListTvFragment.this.getContext(), "\u52a0\u8f7d\u8d85\u65f6,\u8bf7\u7a0d\u540e\u91cd\u8bd5");
+                            // The failed page is asked for again by the next load-more.
+                            if (page > 1) page--;
                             finishRefreshing();
                             // finish() is reached only if no item was ever loaded. Otherwise
                             // the items already shown stay.

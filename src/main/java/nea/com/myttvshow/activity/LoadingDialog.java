@@ -13,7 +13,8 @@ public class LoadingDialog extends AlertDialog {
     private AVLoadingIndicatorView loadingView;
 
     /**
-     * Holds only the dialog made by the latest create() call. Each call replaces it.
+     * Holds only the dialog made by the latest create() call until it is dismissed. Each call
+     * replaces it.
      */
     private static LoadingDialog instance;
 
@@ -45,6 +46,15 @@ public class LoadingDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
         loadingView = (AVLoadingIndicatorView) findViewById(R.id.avi);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // A dismissed dialog no longer keeps its screen reachable through the static field.
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override

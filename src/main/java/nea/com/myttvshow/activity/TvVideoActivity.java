@@ -464,6 +464,8 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
     }
 
     void fetchPlayUrl(String purl) {
+        // The reply belongs to the episode picked now, even if another is picked before it comes.
+        final int ji = currentJi;
         loadingDialog = nea.com.myttvshow.activity.LoadingDialog.create(this);
         loadingDialog.show();
 
@@ -483,7 +485,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
                                 String url = videoIn.getHls_url();
                                 // httpGetAsync never answers a null url, so the dialog goes here
                                 if (url == null) loadingDialog.hide();
-                                httpGetAsync("HTTP_PLAY", url);
+                                httpGetAsync("HTTP_PLAY", url, String.valueOf(ji));
                             }
                         }
 
@@ -570,9 +572,9 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
     }
 
     /**
-     * Tags dispatch the reply. For HTTP_DOWN and HTTP_GET_REAL_URL, args[0] is the episode index
-     * as a decimal string. The failure path passes no args, and every branch reads args only on
-     * success. Unknown tags are ignored.
+     * Tags dispatch the reply. For HTTP_PLAY, HTTP_DOWN and HTTP_GET_REAL_URL, args[0] is the
+     * episode index as a decimal string. The failure path passes no args, and every branch reads
+     * args only on success. Unknown tags are ignored.
      */
     public void onHttpReturn(boolean success,String tag,String url,String body,String... args)
     {
@@ -580,7 +582,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
             // Hidden whether or not the request succeeded. On failure nothing plays.
             loadingDialog.hide();
             if (success) {
-                playResolvedUrl(url,body);
+                playResolvedUrl(url,body,Integer.valueOf(args[0]));
             }
         }
         else  if (tag.equals("HTTP_DOWN"))
@@ -601,12 +603,13 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
         }
     }
 
-    private void playResolvedUrl(String requestUrl, String body)
+    private void playResolvedUrl(String requestUrl, String body, int ji)
     {
         final String infoPlayUrl = parseM3u8Url(requestUrl, body);
         if (!TextUtils.isEmpty(infoPlayUrl)) {
-            setJiRealUrl(currentJi, infoPlayUrl);
-            playUrl(infoPlayUrl);
+            setJiRealUrl(ji, infoPlayUrl);
+            // Played only while that episode is still the one picked.
+            if (ji == currentJi) playUrl(infoPlayUrl);
         }
     }
 
@@ -896,9 +899,10 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
      */
     private void toggleDownload(int ji) {
         // Value -2 marks every unselected episode, without the two-episode limit and without
-        // changing downloadingCount. Other negative values reload the list from the current group
-        // and clear all marks. Non-negative values toggle one episode. State 0 is unselected, 1 is
-        // selected and 2 is caching.
+        // changing downloadingCount. Other negative values reload the list from the current group,
+        // mark episodes already stored for download as caching and clear the other marks.
+        // Non-negative values toggle one episode. State 0 is unselected, 1 is selected and 2 is
+        // caching.
         if (ji == -2) {
             try {
                 // 全部切换
@@ -920,7 +924,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
             for (int i = 0, len = jiList.size(); i < len; i++) {
                 int id = jiList.get(i).getId();
                 if (DownloadVideoStore.hasVideo(videoId, currentZu, id)) {
-                    jiList.get(i).setDownType(0);
+                    jiList.get(i).setDownType(2);
                 } else {
                     jiList.get(i).setDownType(0);
                 }

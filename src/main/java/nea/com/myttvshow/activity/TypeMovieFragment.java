@@ -307,10 +307,11 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
             hsvDescContent.setVisibility(View.VISIBLE);
 
 
+            // The "all categories" entry carries allId, the menu type from the arguments, so
+            // choosing it filters by the whole menu. Like the "all" entries below, it is there even
+            // when no category list came.
+            languageList.add(new VideoTypeBean(allId, 1, "全部分类"));
             if (typeListsBean.getData().getList() != null) {
-                // The "all categories" entry carries allId, the menu type from the arguments, so
-                // choosing it filters by the whole menu.
-                languageList.add(new VideoTypeBean(allId, 1, "全部分类"));
                 for (TypeListsBean.DataBean.ListBean listBean : typeListsBean.getData().getList()) {
                     languageList.add(new VideoTypeBean(listBean.getId(), 0, listBean.getName()));
                 }
@@ -472,7 +473,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
                         scrollMoreTips.setText(descList.get(sortIndex).getMessage());
                         descAdapter.notifyDataSetChanged();
                         gvVideoDesc.setSelection(sortIndex);
-                        scrollToIndex(hsvAreaContent, sortIndex);
+                        scrollToIndex(hsvDescContent, sortIndex);
                     } else {
                         return;
                     }

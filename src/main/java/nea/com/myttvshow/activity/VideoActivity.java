@@ -452,8 +452,9 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetai
                 e.printStackTrace();
             }
         } else if (id <= -1) {
-            // Any other negative id reloads the field jiList from the current group and clears
-            // every selection back to 0, along with the local counter. The field starts empty and
+            // Any other negative id reloads the field jiList from the current group, marks episodes
+            // already stored for download as caching (2) and clears every other selection back to
+            // 0, along with the local counter. The field starts empty and
             // is only filled here, so openDownloadList sees episodes only after this reset has
             // run.
             jiList = vodShow.getData().getZu().get(zuIndex).getJi();
@@ -461,7 +462,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetai
             downloadingCount = 0;
             for (int i = 0; i < size; i++) {
                 if (DownloadVideoStore.hasVideo(videoId, zuIndex, jiList.get(i).getId())) {
-                    jiList.get(i).setDownType(0);
+                    jiList.get(i).setDownType(2);
                 } else {
                     jiList.get(i).setDownType(0);
                 }

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,16 +24,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import api.ApiClient;
-import api.ApiService;
 import io.reactivex.Observable;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.StandInTest;
+import nea.com.myttvshow.bean.TypeListsBean;
 import nea.com.myttvshow.bean.VideoTypeBean;
 
 /**
@@ -46,16 +43,6 @@ public class ListActivityTest extends StandInTest {
 
     /** While true, the swapped-in service fails the one call named in failing(). */
     private volatile boolean down;
-    private Field swapped;
-    private Object real;
-
-
-    @After
-    public void restoreService() throws Exception {
-        if (swapped != null) {
-            swapped.set(null, real);
-        }
-    }
 
     @Test
     public void movieListShowsTopicOrCategoryAndOpensVideo() throws Exception {
@@ -103,6 +90,22 @@ public class ListActivityTest extends StandInTest {
         waitFor(() -> count(rv) == 24);
     }
 
+    /** A failed load-more is asked for again by the next pull-up. */
+    @Test
+    public void movieListLoadsAFailedPageAgain() throws Exception {
+        failing("tvApi", "getVodIndexFiltered");
+        ListActivity list = open("0", "全部", "1", null);
+        RecyclerView rv = list.findViewById(R.id.rv_show_video_list);
+        SmartRefreshLayout srl = list.findViewById(R.id.srl_video_list_content);
+        waitFor(() -> count(rv) == 18);
+        down = true;
+        assertTrue(srl.autoLoadMore());
+        shadowOf(Looper.getMainLooper()).idle();
+        down = false;
+        waitFor(() -> srl.autoLoadMore());
+        waitFor(() -> count(rv) == 24);
+    }
+
     @Test
     public void typeMovieFiltersReloadWithTheirValuesUnderTheirQueryNames() throws Exception {
         ListActivity type = open("1", "电影", "-1", "type");
@@ -128,6 +131,21 @@ public class ListActivityTest extends StandInTest {
         Intent video = shadowOf(type).getNextStartedActivity();
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("108", video.getStringExtra("video_id"));
+    }
+
+    /** Type lists without a category list: the other filters still reload the list. */
+    @Test
+    public void typeMovieFiltersWorkWithoutACategoryList() throws Exception {
+        answering("tvApi", "getTypeLists", (args, answer) -> answer.map(lists -> {
+            ((TypeListsBean) lists).getData().setList(null);
+            return lists;
+        }));
+        ListActivity type = open("1", "电影", "-1", "type");
+        RecyclerView rv = type.findViewById(R.id.rv_show_video_list);
+        waitFor(() -> count(rv) == 12);
+        assertEquals(View.GONE, type.findViewById(R.id.hsv_language_content).getVisibility());
+        tap(type, R.id.gv_video_area, "大陆");
+        assertEquals(4, count(rv));
     }
 
     @Test
@@ -211,6 +229,22 @@ public class ListActivityTest extends StandInTest {
         waitFor(() -> count(rv) == 3);
     }
 
+    /** A load-more that failed every retry is asked for again by the next pull-up. */
+    @Test
+    public void tvListLoadsAFailedPageAgain() throws Exception {
+        failing("cntvApi", "getTvIndex");
+        ListActivity tv = open(null, null, null, "tv");
+        RecyclerView rv = tv.findViewById(R.id.rv_show_video_list);
+        SmartRefreshLayout srl = tv.findViewById(R.id.srl_video_list_content);
+        waitFor(() -> count(rv) == 6);
+        down = true;
+        assertTrue(srl.autoLoadMore());
+        waitFor(() -> "加载超时,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        down = false;
+        assertTrue(srl.autoLoadMore());
+        waitFor(() -> count(rv) == 8);
+    }
+
     @Test
     public void tvListPagesUntilAnEmptyPageAndOpensTheShow() throws Exception {
         ListActivity tv = open(null, null, null, "tv");
@@ -283,11 +317,6 @@ public class ListActivityTest extends StandInTest {
 
     /** Puts a service in place of ApiClient's field that fails the named call while down is set. */
     private void failing(String field, final String call) throws Exception {
-        swapped = ApiClient.class.getDeclaredField(field);
-        swapped.setAccessible(true);
-        real = swapped.get(null);
-        swapped.set(null, Proxy.newProxyInstance(ApiService.class.getClassLoader(), new Class<?>[]{ApiService.class},
-                (proxy, method, args) -> down && method.getName().equals(call)
-                        ? Observable.error(new IOException("stand-in down")) : method.invoke(real, args)));
+        answering(field, call, (args, answer) -> down ? Observable.error(new IOException("stand-in down")) : answer);
     }
 }

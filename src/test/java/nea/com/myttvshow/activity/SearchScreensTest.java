@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -147,6 +148,19 @@ public class SearchScreensTest extends StandInTest {
         } finally {
             StateController.setState(2L);
         }
+    }
+
+    /** A recreated search screen (e.g. on rotation) keeps the one search its saved state brings back. */
+    @Test
+    public void recreatedKeySearchKeepsOneSearch() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KeySearchActivity.class).putExtra("search_key", "a");
+        ActivityController<KeySearchActivity> page = Robolectric.buildActivity(KeySearchActivity.class, intent).setup();
+        page.recreate();
+        int searches = 0;
+        for (Fragment fragment : page.get().getSupportFragmentManager().getFragments()) {
+            searches += fragment instanceof KeySearchFragment ? 1 : 0;
+        }
+        assertEquals(1, searches);
     }
 
     @Test

@@ -19,6 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.Observable;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.StandInTest;
 import nea.com.myttvshow.sqlite.HistoryVideo;
@@ -73,6 +79,31 @@ public class TvVideoActivityTest extends StandInTest {
         assertEquals(2, HistoryVideoStore.findByVideoId("VSET100000000302").getVideoJiId());
     }
 
+    /** A second pick before the first one's address arrives: each keeps its own address, the second plays. */
+    @Test
+    public void addressArrivingAfterTheNextPickStaysWithItsEpisode() throws Exception {
+        // 风起长河: the background look-up of episodes 2 and 3 fails; episode 3's own look-up is slow.
+        Set<Object> failed = ConcurrentHashMap.newKeySet();
+        answering("vdnApi", "getTvPlayInfo", (args, answer) -> {
+            if (args[0].equals(vid(0))) {
+                return answer;
+            }
+            if (failed.add(args[0])) {
+                return Observable.error(new IOException("stand-in down"));
+            }
+            return args[0].equals(vid(2)) ? answer.delay(3, TimeUnit.SECONDS) : answer;
+        });
+        ActivityController<TvVideoActivity> page = open("VSET100000000302");
+        GridView grid = page.get().findViewById(R.id.ji_list);
+        NeaListGSYVideoPlayer player = page.get().findViewById(R.id.detail_player);
+        waitFor(() -> failed.size() == 2);
+        grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
+        waitFor(() -> variantUrl("302", 3).equals(url(player)) && player.isInPlayingState());
+        grid.performItemClick(null, 1, 1);
+        waitFor(() -> variantUrl("302", 2).equals(url(player)));
+    }
+
     /** An unknown set answers no episodes: the page says so, closes, and leaves no loading dialog. */
     @Test
     public void failedLoadSaysSoAndClearsTheLoadingDialog() throws Exception {
@@ -96,6 +127,11 @@ public class TvVideoActivityTest extends StandInTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertTrue(!(dialog instanceof LoadingDialog) || !dialog.isShowing());
         }
+    }
+
+    /** The vid of episode index i of set VSET100000000302. */
+    private static String vid(int i) {
+        return "VIDE1000000003020" + (i + 1);
     }
 
     /** The 1200 variant of episode (1-based) of set VSET100000000NNN: vid VIDE100000000NNN0E. */
