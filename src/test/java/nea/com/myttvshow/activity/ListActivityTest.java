@@ -280,6 +280,7 @@ public class ListActivityTest extends StandInTest {
     /** Taps the filter cell with this label and waits until the list it reloads has arrived. */
     private static void tap(ListActivity activity, int gridId, String label) throws Exception {
         GridView grid = activity.findViewById(gridId);
+        waitFor(() -> grid.getAdapter() != null);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
             if (((VideoTypeBean) grid.getAdapter().getItem(i)).getMessage().equals(label)) {
                 grid.performItemClick(grid.getChildAt(i), i, i);
