@@ -178,7 +178,7 @@ public abstract class GSYBaseVideoPlayer extends GSYVideoView {
     public void setShowFullAnimation(boolean showFullAnimation) {
     }
 
-    public void setNeedLockFull(boolean needLoadFull) {
+    public void setNeedLockFull(boolean needLockFull) {
     }
 
     public void setAutoFullWithSize(boolean autoFullWithSize) {
