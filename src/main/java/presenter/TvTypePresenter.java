@@ -19,10 +19,10 @@ public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContrac
     private boolean hasNoMore = false;
     private int page = 1;
     //以下均为筛选条件
-    private String sort="";
-    private String channel="";
-    private String area="";
     private String year="";
+    private String pageId="";
+    private String area="";
+    private String letter="";
 
     public TvTypePresenter(TvContract.TvModel model, TvContract.TvView view) {
         super(model, view);
@@ -76,14 +76,14 @@ public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContrac
      * Replaces every filter and restarts at page 1. An empty string leaves that filter blank in
      * the request.
      */
-    public void loadVideoList(int typeId, String year, String channel, String area, String sort) {
+    public void loadVideoList(int typeId, String letter, String pageId, String area, String year) {
         hasNoMore = false;
         page = 1;
         this.typeId = typeId;
-        this.year = year;
-        this.channel = channel;
+        this.letter = letter;
+        this.pageId = pageId;
         this.area = area;
-        this.sort = sort;
+        this.year = year;
         view.hideLoading();
         fetchVideoList();
     }
@@ -116,7 +116,7 @@ public class TvTypePresenter extends BasePresenter<TvContract.TvModel, TvContrac
      * page is always followed by one more request.
      */
     public void fetchVideoList() {
-        compositeDisposable.add(ApiClient.getCntvApi().getTvIndex("cbox",channel, sort, area, year,
+        compositeDisposable.add(ApiClient.getCntvApi().getTvIndex("cbox",pageId, year, area, letter,
                 "CHAL1460955853485115", page)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
