@@ -28,7 +28,7 @@ public interface ApiService {
 
     @GET("vod/index")
     Observable<VodIndexBean> getVodIndexFiltered(@Query("size") int size, @Query("page") int pageId, @Query("id") int typeId,
-                                          @Query("desc") String desc, @Query("diqu") String region, @Query("type") String sort,
+                                          @Query("desc") String desc, @Query("diqu") String region, @Query("type") String type,
                                           @Query("year") String year, @Query("ztid") int specialTypeId);
 
     @GET("vod/index")

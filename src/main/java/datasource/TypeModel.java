@@ -19,8 +19,8 @@ public class TypeModel implements TvContract.TvModel {
      * either it or typeId from one offset.
      */
     @Override
-    public void loadVodIndex(int pageSize, int page, int typeId, String sort, String year, String area, String genre, int cursor, io.reactivex.disposables.CompositeDisposable compositeDisposable, io.reactivex.observers.DisposableObserver<VodIndexBean> next) {
-        compositeDisposable.add(api.getVodIndexFiltered(pageSize, page, typeId, sort, year, area, genre, cursor)
+    public void loadVodIndex(int pageSize, int page, int typeId, String sort, String area, String type, String year, int cursor, io.reactivex.disposables.CompositeDisposable compositeDisposable, io.reactivex.observers.DisposableObserver<VodIndexBean> next) {
+        compositeDisposable.add(api.getVodIndexFiltered(pageSize, page, typeId, sort, area, type, year, cursor)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribeWith(next));

@@ -20,9 +20,9 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
     private int page = StateController.currentStateValue();
     private int pageSize = 18;
     private int offset = 0;
+    private String type;
     private String area;
     private String year;
-    private String genre;
 
     public TypeListPresenter(TvContract.TvModel model, TvContract.TypeView view) {
         super(model, view);
@@ -78,14 +78,14 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
      * offset is overwritten with typeId but sortOrder is kept, so the order from the last setSort
      * still decides how typeId is sent.
      */
-    public void loadVodList(int typeId, String sort, String diqu, String year, String genre) {
+    public void loadVodList(int typeId, String sort, String type, String area, String year) {
         hasNoMore = false;
         page = StateController.currentStateValue();
         this.offset = typeId;
         this.sortField = sort;
-        this.area = diqu;
+        this.type = type;
+        this.area = area;
         this.year = year;
-        this.genre = genre;
         view.hideLoading();
         fetchVodList();
     }
@@ -128,7 +128,7 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
             cursor = 0;
             typeid = offset;
         }
-        model.loadVodIndex(pageSize, page, typeid, sortField, year, area, genre, cursor, compositeDisposable, new io.reactivex.observers.DisposableObserver<VodIndexBean>() {
+        model.loadVodIndex(pageSize, page, typeid, sortField, area, type, year, cursor, compositeDisposable, new io.reactivex.observers.DisposableObserver<VodIndexBean>() {
             @Override
             public void onComplete() {
 
