@@ -16,7 +16,7 @@ public class TypeModel implements TvContract.TvModel {
 
     /**
      * The arguments go to the API in the order given. cursor is last, and TypeListPresenter fills
-     * either it or typeId from one offset.
+     * either it or typeId from one category id.
      */
     @Override
     public void loadVodIndex(int pageSize, int page, int typeId, String sort, String area, String type, String year, int cursor, io.reactivex.disposables.CompositeDisposable compositeDisposable, io.reactivex.observers.DisposableObserver<VodIndexBean> next) {

@@ -19,7 +19,7 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
     private boolean hasNoMore = false;
     private int page = StateController.currentStateValue();
     private int pageSize = 18;
-    private int offset = 0;
+    private int categoryId = 0;
     private String type;
     private String area;
     private String year;
@@ -65,23 +65,23 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
     }
 
     /**
-     * sortField is forced back to "hits", and category is stored as offset, so fetchVodList reads
+     * sortField is forced back to "hits", and category is stored as categoryId, so fetchVodList reads
      * it as either cursor or type id depending on order.
      */
     public void setSort(int category, int order) {
         this.sortField = "hits";
         this.sortOrder = order;
-        this.offset = category;
+        this.categoryId = category;
     }
 
     /**
-     * offset is overwritten with typeId but sortOrder is kept, so the order from the last setSort
+     * categoryId is overwritten with typeId but sortOrder is kept, so the order from the last setSort
      * still decides how typeId is sent.
      */
     public void loadVodList(int typeId, String sort, String type, String area, String year) {
         hasNoMore = false;
         page = StateController.currentStateValue();
-        this.offset = typeId;
+        this.categoryId = typeId;
         this.sortField = sort;
         this.type = type;
         this.area = area;
@@ -97,10 +97,10 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
     public void refresh() {
         hasNoMore = false;
         page = StateController.currentStateValue();
-        // Type lists load once, with offset used as their page size. firstLoad is cleared as soon
+        // Type lists load once, with categoryId used as their page size. firstLoad is cleared as soon
         // as the request is made, whether it succeeds or not.
         if (firstLoad) {
-            loadTypeLists(offset);
+            loadTypeLists(categoryId);
             firstLoad = false;
         }
         fetchVodList();
@@ -117,16 +117,16 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
     }
 
     public void fetchVodList() {
-        // order 0 sends the offset as the last argument, any other order sends it as the type id
+        // order 0 sends the categoryId as the last argument, any other order sends it as the type id
         int typeid = 0;
         int cursor;
-        // For example, offset 7 with order 0 sends typeid 0 and cursor 7, while any other order
+        // For example, categoryId 7 with order 0 sends typeid 0 and cursor 7, while any other order
         // sends typeid 7 and cursor 0.
         if (sortOrder == 0){
-            cursor = offset;
+            cursor = categoryId;
         }else{
             cursor = 0;
-            typeid = offset;
+            typeid = categoryId;
         }
         model.loadVodIndex(pageSize, page, typeid, sortField, area, type, year, cursor, compositeDisposable, new io.reactivex.observers.DisposableObserver<VodIndexBean>() {
             @Override
