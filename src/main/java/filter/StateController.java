@@ -121,28 +121,28 @@ public class StateController {
         else if (id == 794L) setState(4L);
     }
     
-    public static boolean isStateOne() {
-        return currentState.isVideoListTrimmed();
+    public static boolean isBannerShown() {
+        return currentState.isBannerShown();
     }
     
     public static VodIndexBean transformVodIndexAlt(VodIndexBean data) {
         return currentState.filterByCid(data);
     }
     
-    public static boolean isStateTwo() {
-        return currentState.isAdFiltered();
+    public static boolean isMainTabShown() {
+        return currentState.isMainTabShown();
     }
     
-    public static boolean isStateThree() {
-        return currentState.isCidFiltered();
+    public static boolean isMovieTabShown() {
+        return currentState.isMovieTabShown();
     }
     
-    public static boolean isStateFour() {
-        return currentState.isNameFiltered();
+    public static boolean isUsTvTabShown() {
+        return currentState.isUsTvTabShown();
     }
     
-    public static boolean isStateFive() {
-        return currentState.isSupported();
+    public static boolean isTvTabShown() {
+        return currentState.isTvTabShown();
     }
     
     public interface StateChangeListener {

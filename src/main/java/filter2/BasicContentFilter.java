@@ -12,7 +12,7 @@ import nea.com.myttvshow.bean.VodIndexBean;
 public class BasicContentFilter implements ContentFilter {
 
     @Override
-    public boolean isSupported() {
+    public boolean isTvTabShown() {
         return true;
     }
 
@@ -43,7 +43,7 @@ public class BasicContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isVideoListTrimmed() {
+    public boolean isBannerShown() {
         return true;
     }
 
@@ -79,7 +79,7 @@ public class BasicContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isAdFiltered() {
+    public boolean isMainTabShown() {
         return true;
     }
 
@@ -89,12 +89,12 @@ public class BasicContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isCidFiltered() {
+    public boolean isMovieTabShown() {
         return true;
     }
 
     @Override
-    public boolean isNameFiltered() {
+    public boolean isUsTvTabShown() {
         return true;
     }
 }

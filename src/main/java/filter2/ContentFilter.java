@@ -7,15 +7,15 @@ import nea.com.myttvshow.bean.VodIndexBean;
  * The implementations shown edit the given bean's lists in place and return that same bean.
  */
 public interface ContentFilter {
-    boolean isSupported();
+    boolean isTvTabShown();
     int getMode();
     VideoListBean trimVideoList(VideoListBean bean);
     VideoListBean filterVideoList(VideoListBean bean);
-    boolean isVideoListTrimmed();
+    boolean isBannerShown();
     VodIndexBean filterByAd(VodIndexBean bean);
-    boolean isAdFiltered();
+    boolean isMainTabShown();
     VodIndexBean filterByName(VodIndexBean bean);
-    boolean isNameFiltered();
+    boolean isUsTvTabShown();
     VodIndexBean filterByCid(VodIndexBean bean);
-    boolean isCidFiltered();
+    boolean isMovieTabShown();
 }

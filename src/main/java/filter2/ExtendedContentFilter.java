@@ -7,7 +7,7 @@ import nea.com.myttvshow.bean.VideoListBean;
 import nea.com.myttvshow.bean.VodIndexBean;
 
 /**
- * Reports every filter flag as false, but each method still applies its filter when called.
+ * Hides the banner and every tab, but each filter method still applies its filter when called.
  */
 public class ExtendedContentFilter implements ContentFilter {
     private static final String[] keywords;
@@ -24,7 +24,7 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isTvTabShown() {
         return true;
     }
 
@@ -69,7 +69,7 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isVideoListTrimmed() {
+    public boolean isBannerShown() {
         return false;
     }
 
@@ -132,7 +132,7 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isAdFiltered() {
+    public boolean isMainTabShown() {
         return false;
     }
 
@@ -150,12 +150,12 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isCidFiltered() {
+    public boolean isMovieTabShown() {
         return false;
     }
 
     @Override
-    public boolean isNameFiltered() {
+    public boolean isUsTvTabShown() {
         return false;
     }
 }

@@ -20,7 +20,7 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isTvTabShown() {
         return true;
     }
 
@@ -71,7 +71,7 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isVideoListTrimmed() {
+    public boolean isBannerShown() {
         return true;
     }
 
@@ -112,7 +112,7 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isAdFiltered() {
+    public boolean isMainTabShown() {
         return true;
     }
 
@@ -130,12 +130,12 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isCidFiltered() {
+    public boolean isMovieTabShown() {
         return true;
     }
 
     @Override
-    public boolean isNameFiltered() {
+    public boolean isUsTvTabShown() {
         return true;
     }
 }

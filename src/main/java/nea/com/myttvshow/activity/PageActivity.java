@@ -107,7 +107,7 @@ public class PageActivity extends DisposableActivity implements StateController.
     private long lastBackPressTime = 0;
 
     /**
-     * Copied from StateController.isStateOne() in updateTabState. Until then it is false, so the
+     * Copied from StateController.isBannerShown() in updateTabState. Until then it is false, so the
      * banner stays hidden and no banner request is made.
      */
     private boolean bannerEnabled = false;
@@ -536,18 +536,18 @@ public class PageActivity extends DisposableActivity implements StateController.
      * shown only for its own state, and the banner follows state one.
      */
     public void updateTabState() {
-        bannerEnabled = StateController.isStateOne();
+        bannerEnabled = StateController.isBannerShown();
 
-        if (StateController.isStateTwo()) {
+        if (StateController.isMainTabShown()) {
             // 热播
             tabIndex = 0;
-        } else if (StateController.isStateThree()) {
+        } else if (StateController.isMovieTabShown()) {
             // 电影
             tabIndex = 1;
-        } else if (StateController.isStateFour()) {
+        } else if (StateController.isUsTvTabShown()) {
             // 美剧
             tabIndex = 4;
-        } else if (StateController.isStateFive()) {
+        } else if (StateController.isTvTabShown()) {
             // 电视剧
             tabIndex = 2;
         } else {
@@ -555,10 +555,10 @@ public class PageActivity extends DisposableActivity implements StateController.
             tabIndex = 3;
         }
 
-        mbvMainButtom.setMainVisibility(StateController.isStateTwo() ? View.VISIBLE : View.GONE);
-        mbvMainButtom.setMovieVisibility(StateController.isStateThree() ? View.VISIBLE : View.GONE);
-        mbvMainButtom.setUsTvVisibility(StateController.isStateFour() ? View.VISIBLE : View.GONE);
-        mbvMainButtom.setTvVisibility(StateController.isStateFive() ? View.VISIBLE : View.GONE);
+        mbvMainButtom.setMainVisibility(StateController.isMainTabShown() ? View.VISIBLE : View.GONE);
+        mbvMainButtom.setMovieVisibility(StateController.isMovieTabShown() ? View.VISIBLE : View.GONE);
+        mbvMainButtom.setUsTvVisibility(StateController.isUsTvTabShown() ? View.VISIBLE : View.GONE);
+        mbvMainButtom.setTvVisibility(StateController.isTvTabShown() ? View.VISIBLE : View.GONE);
         mbvMainButtom.setSelect(tabIndex);
 
         loadContent();

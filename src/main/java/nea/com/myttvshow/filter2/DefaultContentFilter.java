@@ -17,7 +17,7 @@ public class DefaultContentFilter implements ContentFilter {
     private static final int VIDEOS_PER_CELL = 6;
 
     @Override
-    public boolean isSupported() {
+    public boolean isTvTabShown() {
         return true;
     }
 
@@ -37,7 +37,7 @@ public class DefaultContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isVideoListTrimmed() {
+    public boolean isBannerShown() {
         return true;
     }
 
@@ -47,7 +47,7 @@ public class DefaultContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isAdFiltered() {
+    public boolean isMainTabShown() {
         return true;
     }
 
@@ -57,7 +57,7 @@ public class DefaultContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isNameFiltered() {
+    public boolean isUsTvTabShown() {
         return true;
     }
 
@@ -67,7 +67,7 @@ public class DefaultContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isCidFiltered() {
+    public boolean isMovieTabShown() {
         return true;
     }
 

@@ -130,7 +130,7 @@ public class SearchScreensTest extends StandInTest {
         try {
             // A switch stores the mode; mode 1 turns the home flags off.
             assertEquals(1L, PrefUtils.getLayoutState());
-            assertFalse(StateController.isStateTwo());
+            assertFalse(StateController.isMainTabShown());
 
             KeySearchActivity page = start(KeySearchActivity.class, "a", null);
             RecyclerView rows = page.findViewById(R.id.rv_show_video_list);
@@ -144,7 +144,7 @@ public class SearchScreensTest extends StandInTest {
             enter(edit);
             waitFor(() -> rows.getAdapter().getItemCount() == 1);
             assertEquals(1L, PrefUtils.getLayoutState());
-            assertFalse(StateController.isStateTwo());
+            assertFalse(StateController.isMainTabShown());
 
             click(page.findViewById(R.id.search_cancel));
             assertTrue(page.isFinishing());
