@@ -149,7 +149,7 @@ public class StateController {
         void onStateChanged();
     }
     
-    public static int currentStateValue() {
-        return currentState.getMode();
+    public static int firstPage() {
+        return currentState.getFirstPage();
     }
 }

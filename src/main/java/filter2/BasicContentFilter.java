@@ -17,7 +17,7 @@ public class BasicContentFilter implements ContentFilter {
     }
 
     @Override
-    public int getMode() {
+    public int getFirstPage() {
         return 1;
     }
 

@@ -8,7 +8,7 @@ import nea.com.myttvshow.bean.VodIndexBean;
  */
 public interface ContentFilter {
     boolean isTvTabShown();
-    int getMode();
+    int getFirstPage();
     VideoListBean trimVideoList(VideoListBean bean);
     VideoListBean filterVideoList(VideoListBean bean);
     boolean isBannerShown();

@@ -29,7 +29,7 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public int getMode() {
+    public int getFirstPage() {
         return 1;
     }
 

@@ -25,7 +25,7 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public int getMode() {
+    public int getFirstPage() {
         return 1;
     }
 

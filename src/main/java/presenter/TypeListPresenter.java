@@ -10,14 +10,14 @@ import filter.StateController;
 public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContract.TypeView> {
 
     /**
-     * page starts from StateController.currentStateValue() rather than 1, and refresh and
+     * page starts from StateController.firstPage() rather than 1, and refresh and
      * loadVodList reset it to that same value.
      */
     private String sortField = "hits";
     private int sortOrder = -1;
     private boolean firstLoad = true;
     private boolean hasNoMore = false;
-    private int page = StateController.currentStateValue();
+    private int page = StateController.firstPage();
     private int pageSize = 18;
     private int categoryId = 0;
     private String type;
@@ -80,7 +80,7 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
      */
     public void loadVodList(int typeId, String sort, String type, String area, String year) {
         hasNoMore = false;
-        page = StateController.currentStateValue();
+        page = StateController.firstPage();
         this.categoryId = typeId;
         this.sortField = sort;
         this.type = type;
@@ -96,7 +96,7 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
 
     public void refresh() {
         hasNoMore = false;
-        page = StateController.currentStateValue();
+        page = StateController.firstPage();
         // Type lists load once, with categoryId used as their page size. firstLoad is cleared as soon
         // as the request is made, whether it succeeds or not.
         if (firstLoad) {

@@ -22,7 +22,7 @@ public class DefaultContentFilter implements ContentFilter {
     }
 
     @Override
-    public int getMode() {
+    public int getFirstPage() {
         return 1;
     }
 
