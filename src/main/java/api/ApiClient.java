@@ -22,7 +22,7 @@ Holds the ApiService instances for each backend and the app database session.
  */
 public class ApiClient {
 
-    private static final ConnectionSpec httpClient = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+    private static final ConnectionSpec tlsSpec = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
                 .supportsTlsExtensions(true)
                 .tlsVersions(TlsVersion.TLS_1_2, TlsVersion.TLS_1_1, TlsVersion.TLS_1_0)
                 .cipherSuites(CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_GCM_SHA256,
@@ -46,7 +46,7 @@ public class ApiClient {
     private static ApiService cntvApi = null;
     private static ApiService searchApi = null;
     private static ApiService vdnApi = null;
-    private static DaoMaster sqliteHelper;
+    private static DaoMaster daoMaster;
     private static Application application;
     private static DaoSession dao = null;
     private static SQLiteDatabase writableDb = null;
@@ -62,13 +62,13 @@ public class ApiClient {
             baseUrl = baseUrl.replaceFirst("^https?://[^/]+", host.replaceAll("/+$", ""));
         }
         OkHttpClient client = buildHttpClient();
-        Retrofit retroBuilder = new Retrofit.Builder()
+        Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
-        return retroBuilder.create(ApiService.class);
+        return retrofit.create(ApiService.class);
     }
 
     /**
@@ -77,7 +77,7 @@ public class ApiClient {
     public static OkHttpClient buildHttpClient() {
         OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         if (Build.VERSION.SDK_INT < 21){
-            httpBuilder.connectionSpecs(Collections.singletonList(httpClient));
+            httpBuilder.connectionSpecs(Collections.singletonList(tlsSpec));
         }
         httpBuilder.addInterceptor(new LoggingInterceptor());
         return httpBuilder.build();
@@ -99,9 +99,9 @@ public class ApiClient {
 
             if (writableDb == null) {
                 writableDb = new DatabaseHelper(ApiClient.application, "nea_tv_db", null).getWritableDatabase();
-                sqliteHelper = new DaoMaster(writableDb);
+                daoMaster = new DaoMaster(writableDb);
 
-                dao = sqliteHelper.newSession();
+                dao = daoMaster.newSession();
             }
         }
     }
