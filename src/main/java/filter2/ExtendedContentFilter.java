@@ -45,11 +45,10 @@ public class ExtendedContentFilter implements ContentFilter {
     @Override
     public VodIndexBean filterByName(VodIndexBean bean) {
         List<VodIndexBean.DataBean> d = bean.getData();
-        String[] ks = keywords;
         for (int i = 0; i < d.size(); i++) {
             boolean ok = true;
-            for (int j = 0; j < ks.length; j++) {
-                if (d.get(i).getName().indexOf(ks[j]) != -1) {  //如果搜索的名字中有不适合的词
+            for (int j = 0; j < keywords.length; j++) {
+                if (d.get(i).getName().indexOf(keywords[j]) != -1) {  //如果搜索的名字中有不适合的词
                     //就去掉对应的项
                     d.remove(i);
                     // Stepping i back rechecks the item that shifted into slot i. The break below

@@ -49,11 +49,10 @@ public class StrictContentFilter implements ContentFilter {
     @Override
     public VodIndexBean filterByName(VodIndexBean bean) {
         List<VodIndexBean.DataBean> d=bean.getData();
-        String[] ks=keywords;
         for (int i=0;i<d.size();i++){
             boolean ok=true;
-            for (int j=0;j<ks.length;j++){
-                if (d.get(i).getName().indexOf(ks[j])!=-1){
+            for (int j=0;j<keywords.length;j++){
+                if (d.get(i).getName().indexOf(keywords[j])!=-1){
                     // Stepping i back rechecks the item that shifted into slot i. The break skips
                     // the remaining keywords, so one item is removed at most once.
                     d.remove(i);
