@@ -3,7 +3,6 @@ package nea.com.myttvshow.sqlite;
 import java.util.List;
 
 import api.ApiClient;
-import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Download records share one table. downloadState 4 counts as finished, and every other value
@@ -33,7 +32,7 @@ public class DownloadVideoStore {
     public static List<DownloadVideo> getUnfinishedDownloads() {
         // Every state other than 4 is included, so any new state value will also show up here.
         return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
-                .where(DownloadVideoDao.Properties.downloadState.notEq(4), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.downloadState.notEq(4))
                 .build().list();
     }
 
@@ -44,8 +43,8 @@ public class DownloadVideoStore {
         // Both conditions must hold. Rows of other videos are left out, and so are rows of this
         // video that are not in state 4.
         return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
-                .where(DownloadVideoDao.Properties.videoId.eq(videoId), new WhereCondition[0])
-                .where(DownloadVideoDao.Properties.downloadState.eq(4), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.videoId.eq(videoId))
+                .where(DownloadVideoDao.Properties.downloadState.eq(4))
                 .build().list();
     }
 
@@ -56,7 +55,7 @@ public class DownloadVideoStore {
      */
     public static DownloadVideo getByDownloadId(int downloadId) {
         return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
-                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId))
                 .build().unique();
     }
 
@@ -66,7 +65,7 @@ public class DownloadVideoStore {
     public static void markFinishedWithPath(int downloadId, String videoSize) {
         DownloadVideoDao dao = ApiClient.getDao().getDownloadVideoDao();
         DownloadVideo m = dao.queryBuilder()
-                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId))
                 .build().unique();
         // An unknown downloadId is ignored silently, and no row is created.
         if (m != null) {
@@ -81,9 +80,9 @@ public class DownloadVideoStore {
      */
     public static boolean hasVideo(String videoId, int zuId, int jiId) {
         return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
-                .where(DownloadVideoDao.Properties.videoId.eq(videoId), new WhereCondition[0])
-                .where(DownloadVideoDao.Properties.videoZuId.eq(zuId), new WhereCondition[0])
-                .where(DownloadVideoDao.Properties.videoJiId.eq(jiId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.videoId.eq(videoId))
+                .where(DownloadVideoDao.Properties.videoZuId.eq(zuId))
+                .where(DownloadVideoDao.Properties.videoJiId.eq(jiId))
                 .build().unique() != null;
     }
 
@@ -92,7 +91,7 @@ public class DownloadVideoStore {
      */
     public static int countUnfinished() {
         List<DownloadVideo> list = ApiClient.getDao().getDownloadVideoDao().queryBuilder()
-                .where(DownloadVideoDao.Properties.downloadState.notEq(4), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.downloadState.notEq(4))
                 .build().list();
         // A null result is reported as zero.
         return list != null ? list.size() : 0;
@@ -103,9 +102,9 @@ public class DownloadVideoStore {
      */
     public static DownloadVideo findByVideo(String videoId, int zuId, int jiId) {
         return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
-                .where(DownloadVideoDao.Properties.videoId.eq(videoId), new WhereCondition[0])
-                .where(DownloadVideoDao.Properties.videoZuId.eq(zuId), new WhereCondition[0])
-                .where(DownloadVideoDao.Properties.videoJiId.eq(jiId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.videoId.eq(videoId))
+                .where(DownloadVideoDao.Properties.videoZuId.eq(zuId))
+                .where(DownloadVideoDao.Properties.videoJiId.eq(jiId))
                 .build().unique();
     }
 
@@ -115,7 +114,7 @@ public class DownloadVideoStore {
     public static void markFinished(int downloadId) {
         DownloadVideoDao dao = ApiClient.getDao().getDownloadVideoDao();
         DownloadVideo m = dao.queryBuilder()
-                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId))
                 .build().unique();
         // Only the state changes here; the stored videoSize is kept.
         if (m != null) {
@@ -136,7 +135,7 @@ public class DownloadVideoStore {
      */
     public static List<DownloadVideo> getFinishedDownloads() {
         return ApiClient.getDao().getDownloadVideoDao().queryBuilder()
-                .where(DownloadVideoDao.Properties.downloadState.eq(4), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.downloadState.eq(4))
                 .build().list();
     }
 
@@ -146,7 +145,7 @@ public class DownloadVideoStore {
     public static void deleteByDownloadId(int downloadId) {
         DownloadVideoDao dao = ApiClient.getDao().getDownloadVideoDao();
         DownloadVideo existMo = dao.queryBuilder()
-                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId), new WhereCondition[0])
+                .where(DownloadVideoDao.Properties.downloadId.eq(downloadId))
                 .build().unique();
         // Deleting an absent downloadId does nothing. This method never touches the task's segment
         // rows in LoadEachTsStore.

@@ -3,7 +3,6 @@ package nea.com.myttvshow.sqlite;
 import java.util.List;
 
 import api.ApiClient;
-import org.greenrobot.greendao.query.WhereCondition;
 
 public class HistoryVideoStore {
 
@@ -37,7 +36,7 @@ public class HistoryVideoStore {
      */
     public static HistoryVideo findByVideoId(String videoId) {
         return ApiClient.getDao().getHistoryVideoDao().queryBuilder()
-                .where(HistoryVideoDao.Properties.videoId.eq(videoId), new WhereCondition[0])
+                .where(HistoryVideoDao.Properties.videoId.eq(videoId))
                 .build().unique();
     }
 

@@ -3,7 +3,6 @@ package nea.com.myttvshow.sqlite;
 import java.util.List;
 
 import api.ApiClient;
-import org.greenrobot.greendao.query.WhereCondition;
 
 public class LoadEachTsStore {
 
@@ -12,7 +11,7 @@ public class LoadEachTsStore {
      */
     public static List<LoadEachTs> listByDownloadId(int downloadId) {
         return ApiClient.getDao().getLoadEachTsDao().queryBuilder()
-                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId), new WhereCondition[0])
+                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId))
                 .build().list();
     }
 
@@ -37,8 +36,8 @@ public class LoadEachTsStore {
         // Both conditions go on the same builder, so a segment must belong to this task and have a
         // state other than 4.
         org.greenrobot.greendao.query.QueryBuilder<LoadEachTs> qb = ApiClient.getDao().getLoadEachTsDao().queryBuilder();
-        qb.where(LoadEachTsDao.Properties.tsState.notEq(4), new WhereCondition[0]);
-        qb.where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId), new WhereCondition[0]);
+        qb.where(LoadEachTsDao.Properties.tsState.notEq(4));
+        qb.where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId));
         return qb.list();
     }
 
@@ -48,7 +47,7 @@ public class LoadEachTsStore {
     public static long countByDownloadId(int downloadId) {
         // The count is returned as a long, not an int.
         return ApiClient.getDao().getLoadEachTsDao().queryBuilder()
-                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId), new WhereCondition[0])
+                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId))
                 .count();
     }
 
@@ -58,7 +57,7 @@ public class LoadEachTsStore {
     public static void deleteByDownloadId(int downloadId) {
         LoadEachTsDao dao = ApiClient.getDao().getLoadEachTsDao();
         List<LoadEachTs> tsList = dao.queryBuilder()
-                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId), new WhereCondition[0])
+                .where(LoadEachTsDao.Properties.videoLoadId.eq(downloadId))
                 .build().list();
         // A null result leaves the table unchanged.
         if (tsList != null) {
