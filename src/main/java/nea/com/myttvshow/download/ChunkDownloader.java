@@ -185,7 +185,7 @@ public class ChunkDownloader extends AbstractDownloader {
                         // Removed from the manager first, so later start or pause calls for this
                         // id do nothing.
                         DownloadManager.getInstance().removeTask(obj.getDownloadId());
-                        DownloadVideoStore.markFinishedWithPath(obj.getDownloadId(), formatFolderSize(folder));
+                        DownloadVideoStore.markFinishedWithSize(obj.getDownloadId(), formatFolderSize(folder));
                         // Segment rows go last, after the video row already holds the folder size.
                         LoadEachTsStore.deleteByDownloadId(obj.getDownloadId());
                     }

@@ -15,7 +15,7 @@ public class DownloadVideo {
     private String videoPicUrl;
     private String videoType;
     /**
-     * This is kept as free text; markFinishedWithPath stores whatever String it is given.
+     * This is kept as free text; markFinishedWithSize stores whatever String it is given.
      */
     private String videoSize;
     /**

@@ -62,7 +62,7 @@ public class DownloadVideoStore {
     /**
      * 将状态置为 4（完成），并写入 videoSize
      */
-    public static void markFinishedWithPath(int downloadId, String videoSize) {
+    public static void markFinishedWithSize(int downloadId, String videoSize) {
         DownloadVideoDao dao = ApiClient.getDao().getDownloadVideoDao();
         DownloadVideo m = dao.queryBuilder()
                 .where(DownloadVideoDao.Properties.downloadId.eq(downloadId))
