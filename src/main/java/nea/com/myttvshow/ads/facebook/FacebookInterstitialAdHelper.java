@@ -52,12 +52,11 @@ public class FacebookInterstitialAdHelper implements InterstitialAdListener {
     @Override
     public void onError(Ad ad, AdError adError) {
         // Ad error callback
-        int ErrorCode = adError.getErrorCode();
         Log.e("FacebookInterstitialAd", "Interstitial ad failed to load: " + adError.getErrorMessage() + ", " + adError.getErrorCode());
 
         // On any Facebook error this falls back to AdMob. The instance is not stored: it starts
         // loading in its own constructor and then acts on its own listener callbacks.
-        AdmobInterstitialAd admobInterstitialAd=new AdmobInterstitialAd(activity);
+        new AdmobInterstitialAd(activity);
     }
 
     /**
