@@ -35,8 +35,8 @@ public class AdmobInterstitialAd extends AdListener {
 
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        logErrorCode(i);
+    public void onAdFailedToLoad(int errorCode) {
+        logErrorCode(errorCode);
     }
 
     /**
