@@ -7,7 +7,7 @@ import nea.com.myttvshow.bean.VideoListBean;
 import nea.com.myttvshow.bean.VodIndexBean;
 
 /**
- * Reports every filter flag as false, but each method still applies its filter when called.
+ * Hides the banner and every tab, but each filter method still applies its filter when called.
  */
 public class ExtendedContentFilter implements ContentFilter {
     private static final String[] keywords;
@@ -24,12 +24,12 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isTvTabShown() {
         return true;
     }
 
     @Override
-    public int getMode() {
+    public int getFirstPage() {
         return 1;
     }
 
@@ -45,11 +45,10 @@ public class ExtendedContentFilter implements ContentFilter {
     @Override
     public VodIndexBean filterByName(VodIndexBean bean) {
         List<VodIndexBean.DataBean> d = bean.getData();
-        String[] ks = keywords;
         for (int i = 0; i < d.size(); i++) {
             boolean ok = true;
-            for (int j = 0; j < ks.length; j++) {
-                if (d.get(i).getName().indexOf(ks[j]) != -1) {  //如果搜索的名字中有不适合的词
+            for (int j = 0; j < keywords.length; j++) {
+                if (d.get(i).getName().indexOf(keywords[j]) != -1) {  //如果搜索的名字中有不适合的词
                     //就去掉对应的项
                     d.remove(i);
                     // Stepping i back rechecks the item that shifted into slot i. The break below
@@ -69,7 +68,7 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isVideoListTrimmed() {
+    public boolean isBannerShown() {
         return false;
     }
 
@@ -132,7 +131,7 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isAdFiltered() {
+    public boolean isMainTabShown() {
         return false;
     }
 
@@ -150,12 +149,12 @@ public class ExtendedContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isCidFiltered() {
+    public boolean isMovieTabShown() {
         return false;
     }
 
     @Override
-    public boolean isNameFiltered() {
+    public boolean isUsTvTabShown() {
         return false;
     }
 }

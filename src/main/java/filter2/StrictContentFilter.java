@@ -20,12 +20,12 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isSupported() {
+    public boolean isTvTabShown() {
         return true;
     }
 
     @Override
-    public int getMode() {
+    public int getFirstPage() {
         return 1;
     }
 
@@ -49,11 +49,10 @@ public class StrictContentFilter implements ContentFilter {
     @Override
     public VodIndexBean filterByName(VodIndexBean bean) {
         List<VodIndexBean.DataBean> d=bean.getData();
-        String[] ks=keywords;
         for (int i=0;i<d.size();i++){
             boolean ok=true;
-            for (int j=0;j<ks.length;j++){
-                if (d.get(i).getName().indexOf(ks[j])!=-1){
+            for (int j=0;j<keywords.length;j++){
+                if (d.get(i).getName().indexOf(keywords[j])!=-1){
                     // Stepping i back rechecks the item that shifted into slot i. The break skips
                     // the remaining keywords, so one item is removed at most once.
                     d.remove(i);
@@ -71,7 +70,7 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isVideoListTrimmed() {
+    public boolean isBannerShown() {
         return true;
     }
 
@@ -112,7 +111,7 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isAdFiltered() {
+    public boolean isMainTabShown() {
         return true;
     }
 
@@ -130,12 +129,12 @@ public class StrictContentFilter implements ContentFilter {
     }
 
     @Override
-    public boolean isCidFiltered() {
+    public boolean isMovieTabShown() {
         return true;
     }
 
     @Override
-    public boolean isNameFiltered() {
+    public boolean isUsTvTabShown() {
         return true;
     }
 }

@@ -10,19 +10,19 @@ import filter.StateController;
 public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContract.TypeView> {
 
     /**
-     * page starts from StateController.currentStateValue() rather than 1, and refresh and
+     * page starts from StateController.firstPage() rather than 1, and refresh and
      * loadVodList reset it to that same value.
      */
     private String sortField = "hits";
     private int sortOrder = -1;
     private boolean firstLoad = true;
     private boolean hasNoMore = false;
-    private int page = StateController.currentStateValue();
+    private int page = StateController.firstPage();
     private int pageSize = 18;
-    private int offset = 0;
+    private int categoryId = 0;
+    private String type;
     private String area;
     private String year;
-    private String genre;
 
     public TypeListPresenter(TvContract.TvModel model, TvContract.TypeView view) {
         super(model, view);
@@ -65,27 +65,27 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
     }
 
     /**
-     * sortField is forced back to "hits", and category is stored as offset, so fetchVodList reads
+     * sortField is forced back to "hits", and category is stored as categoryId, so fetchVodList reads
      * it as either cursor or type id depending on order.
      */
     public void setSort(int category, int order) {
         this.sortField = "hits";
         this.sortOrder = order;
-        this.offset = category;
+        this.categoryId = category;
     }
 
     /**
-     * offset is overwritten with typeId but sortOrder is kept, so the order from the last setSort
+     * categoryId is overwritten with typeId but sortOrder is kept, so the order from the last setSort
      * still decides how typeId is sent.
      */
-    public void loadVodList(int typeId, String sort, String diqu, String year, String genre) {
+    public void loadVodList(int typeId, String sort, String type, String area, String year) {
         hasNoMore = false;
-        page = StateController.currentStateValue();
-        this.offset = typeId;
+        page = StateController.firstPage();
+        this.categoryId = typeId;
         this.sortField = sort;
-        this.area = diqu;
+        this.type = type;
+        this.area = area;
         this.year = year;
-        this.genre = genre;
         view.hideLoading();
         fetchVodList();
     }
@@ -96,11 +96,11 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
 
     public void refresh() {
         hasNoMore = false;
-        page = StateController.currentStateValue();
-        // Type lists load once, with offset used as their page size. firstLoad is cleared as soon
+        page = StateController.firstPage();
+        // Type lists load once, with categoryId used as their page size. firstLoad is cleared as soon
         // as the request is made, whether it succeeds or not.
         if (firstLoad) {
-            loadTypeLists(offset);
+            loadTypeLists(categoryId);
             firstLoad = false;
         }
         fetchVodList();
@@ -117,18 +117,18 @@ public class TypeListPresenter extends BasePresenter<TvContract.TvModel, TvContr
     }
 
     public void fetchVodList() {
-        // order 0 sends the offset as the last argument, any other order sends it as the type id
+        // order 0 sends the categoryId as the last argument, any other order sends it as the type id
         int typeid = 0;
         int cursor;
-        // For example, offset 7 with order 0 sends typeid 0 and cursor 7, while any other order
+        // For example, categoryId 7 with order 0 sends typeid 0 and cursor 7, while any other order
         // sends typeid 7 and cursor 0.
         if (sortOrder == 0){
-            cursor = offset;
+            cursor = categoryId;
         }else{
             cursor = 0;
-            typeid = offset;
+            typeid = categoryId;
         }
-        model.loadVodIndex(pageSize, page, typeid, sortField, year, area, genre, cursor, compositeDisposable, new io.reactivex.observers.DisposableObserver<VodIndexBean>() {
+        model.loadVodIndex(pageSize, page, typeid, sortField, area, type, year, cursor, compositeDisposable, new io.reactivex.observers.DisposableObserver<VodIndexBean>() {
             @Override
             public void onComplete() {
 
