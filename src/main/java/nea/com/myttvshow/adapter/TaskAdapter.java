@@ -56,11 +56,11 @@ public class TaskAdapter extends RecyclerView.Adapter {
     }
 
     //指令: 1删除 2暂停 3继续
-    private void sendDownloadBroadcast(int downId, int state) {
+    private void sendDownloadBroadcast(int downId, int order) {
         // The action and both extra keys must match what the receiving service listens for.
         Intent broadcastIntent = new Intent("download_service_received");
         broadcastIntent.putExtra("download_id", downId);
-        broadcastIntent.putExtra("download_service_order", state);
+        broadcastIntent.putExtra("download_service_order", order);
         // Created on first send, the only point where the context is needed for it.
         if (broadcastManager == null) broadcastManager = LocalBroadcastManager.getInstance(context);
         broadcastManager.sendBroadcast(broadcastIntent);
@@ -182,9 +182,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
             double total = max;
             // Percent rounded up to two decimals. For 1 of 3 the ratio is 33.333..., ceil(3333.33)
             // / 100 = 33.34, shown as "33.34%".
-            double fileSize = Math.ceil(down / total * 100.0 * 100) / 100.0;
+            double percent = Math.ceil(down / total * 100.0 * 100) / 100.0;
             TextView tvShowSize = holder.tvShowSize;
-            final String per = String.format("%.2f", fileSize) + "%";
+            final String per = String.format("%.2f", percent) + "%";
             // A finished download shows no percentage.
             if (max == progress) {
                 tvShowSize.setText("");
