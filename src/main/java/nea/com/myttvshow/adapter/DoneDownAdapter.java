@@ -90,7 +90,7 @@ public class DoneDownAdapter extends RecyclerView.Adapter {
     /**
      * RecyclerView passes viewType here, not a position. It is not used for layout choice.
      */
-    public DownHolder createHolder(ViewGroup parent, int position) {
+    public DownHolder createHolder(ViewGroup parent, int viewType) {
         DownHolder downHolder =  new DownHolder(LayoutInflater.from(context).inflate(R.layout.item_download_done, parent, false));
         setItemListeners(downHolder);
         return downHolder;

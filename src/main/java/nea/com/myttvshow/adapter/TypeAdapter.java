@@ -100,7 +100,7 @@ public class TypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         viewHolder = new ImageViewHolder(LayoutInflater.from(context).inflate(R.layout.column_video_list, parent, false));
         setItemClickListeners(viewHolder);

@@ -130,12 +130,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder = null;
         LayoutInflater inflater = LayoutInflater.from(context);
         // Each case inflates its own layout, and click handlers attach once here for both row
         // kinds.
-        switch (i) {
+        switch (viewType) {
             case 1:
                 viewHolder = new TitleViewHolder(inflater.inflate(R.layout.column_video_title, parent, false));
                 setItemClickListeners(viewHolder);
