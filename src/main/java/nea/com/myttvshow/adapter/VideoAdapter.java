@@ -92,10 +92,9 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Dispatch uses the item's own type, which matches the holder created for the same view
         // type.
         if (item.getType() == 1) {
-            final VideoBean videoBean = item;
             TitleViewHolder viewHolder = ((TitleViewHolder) holder);
-            viewHolder.tvColumnTitleText.setText(videoBean.getTitle());
-            String ad = videoBean.getAd();
+            viewHolder.tvColumnTitleText.setText(item.getTitle());
+            String ad = item.getAd();
             // Only the exact string "1" shows the ad image. Null or any other value hides it.
             if (ad == null || !ad.equals("1")) {
                 viewHolder.tvColumnTitleAds.setVisibility(View.GONE);
@@ -107,7 +106,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             viewHolder.tvColumnTitleAds.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    String url = videoBean.getUrl();
+                    String url = item.getUrl();
                     // A null or empty url falls back to a fixed address before it is opened with
                     // ACTION_VIEW.
                     if (TextUtils.isEmpty(url)) {
