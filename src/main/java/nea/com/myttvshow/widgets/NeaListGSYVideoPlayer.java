@@ -208,15 +208,15 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
                     if (nextVideoListener != null) nextVideoListener.onNextVideo(position);
                     return;
                 }
-                GSYVideoModel tmpChesBoard = mUriList.get(position);
+                GSYVideoModel videoModel = mUriList.get(position);
 
                 // Resetting to 0 makes setUp start the chosen episode from the beginning.
                 mSaveChangeViewTIme = 0;
                 episodeIndex = position;
                 setUp(mUriList, mCache, position, null, mMapHeadData, false);
 
-                if (!TextUtils.isEmpty(tmpChesBoard.getTitle())) {
-                    mTitleTextView.setText(tmpChesBoard.getTitle());
+                if (!TextUtils.isEmpty(videoModel.getTitle())) {
+                    mTitleTextView.setText(videoModel.getTitle());
                 }
                 startPlayLogic();
                 // The adapter is rebuilt with the new position so that the grid highlights the
@@ -283,13 +283,13 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
             return false;
         }
         mPlayPosition = clickPos;
-        GSYVideoModel tmpChesBoard = mUriList.get(mPlayPosition);
+        GSYVideoModel videoModel = mUriList.get(mPlayPosition);
 
         mSaveChangeViewTIme = 0;
         setUp(mUriList, mCache, mPlayPosition, null, mMapHeadData, false);
 
-        if (!TextUtils.isEmpty(tmpChesBoard.getTitle())) {
-            mTitleTextView.setText(tmpChesBoard.getTitle());
+        if (!TextUtils.isEmpty(videoModel.getTitle())) {
+            mTitleTextView.setText(videoModel.getTitle());
         }
         startPlayLogic();
         return true;
