@@ -101,10 +101,10 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
      * Receivers must register for this exact action string. "data" names the event and "ji"
      * carries the episode position, which is 0 when it is unused.
      */
-    public void sendBroadcastAction(String data, int i) {
+    public void sendBroadcastAction(String data, int position) {
         Intent intent = new Intent("nea.com.myttvshow.broadcast.action");
         intent.putExtra("data", data);
-        intent.putExtra("ji", i);
+        intent.putExtra("ji", position);
         getContext().sendBroadcast(intent);
     }
 
@@ -394,8 +394,8 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
             // Maps the seek bar position to milliseconds. For example, a duration of 600000 at
             // progress 50 of max 100 gives 300000, shown as 05:00.
             int realPos = (getDuration() * progress / mProgressBar.getMax());
-            String totalTimeStr = CommonUtil.stringForTime(realPos);
-            mCurrentTimeTextView.setText(totalTimeStr);
+            String currentTimeStr = CommonUtil.stringForTime(realPos);
+            mCurrentTimeTextView.setText(currentTimeStr);
         }
     }
 
