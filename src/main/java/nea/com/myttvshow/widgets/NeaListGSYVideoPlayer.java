@@ -542,7 +542,7 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
                 st.episodes = episodes;
             }
         }
-        return (GSYBaseVideoPlayer)targetPlayer;
+        return targetPlayer;
     }
 
     /**
@@ -554,9 +554,7 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
         // A double tap right of centre skips forward 10 s, and anywhere else skips back 10 s.
         // Nothing happens before playback has started.
         float x = mDownX;
-        float y = mDownY;
         int threshold = CommonUtil.getCurrentScreenLand((Activity) getActivityContext()) ? mScreenHeight : mScreenWidth;
-        int right = CommonUtil.getCurrentScreenLand((Activity) getActivityContext()) ? mScreenWidth : mScreenHeight;
         if (mHadPlay) {
             if (x > threshold / 2) {
                 setNextButtonVisibility(View.VISIBLE);
