@@ -521,7 +521,6 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetai
             // local path is placed after the host in the URL.
             String url = String.format("http://127.0.0.1:%d/%s", 8081,
                     indexPath);
-            StringBuilder append = new StringBuilder().append("getOfflineVideoDetail: ").append(url);
 
             mTvVodInfoName.setText(off.getVideoName());
 

@@ -390,7 +390,6 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         super.onProgressChanged(seekBar, progress, fromUser);
         if (seekBar == mProgressBar) {
-            new StringBuilder().append("onProgressChanged: ").append(super.getNetSpeed());
             // Maps the seek bar position to milliseconds. For example, a duration of 600000 at
             // progress 50 of max 100 gives 300000, shown as 05:00.
             int realPos = (getDuration() * progress / mProgressBar.getMax());
