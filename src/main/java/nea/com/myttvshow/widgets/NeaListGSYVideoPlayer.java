@@ -84,7 +84,7 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
             long rxBytes;
             long curSampleTime;
             int appUid = context.getApplicationInfo().uid;
-            rxBytes = TrafficStats.getUidRxBytes(appUid) == -1 ? 0 : TrafficStats.getTotalRxBytes();
+            rxBytes = TrafficStats.getUidRxBytes(appUid) == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getTotalRxBytes();
             curSampleTime = System.currentTimeMillis();
             long timeInterval = curSampleTime - lastSampleTime;
             if (timeInterval != 0) {
