@@ -50,7 +50,7 @@ public class DefaultHeader extends ClassicsHeader {
 
     }
 
-    public DefaultHeader.OnFinishedListener getmOnFinishedListener() {
+    public DefaultHeader.OnFinishedListener getOnFinishedListener() {
         return onFinishedListener;
     }
 
