@@ -1036,11 +1036,11 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
     /**
      * Also passes the episode list to the player, so its episode switcher matches the grid.
      */
-    private void setupJiGrid(int pcAdapter, int ji)
+    private void setupJiGrid(int mode, int ji)
     {
         try {
             List<VodShowBean.DataBean.ZuBean.JiBean> jiBeans = vodShow.getData().getZu().get(currentZu).getJi();
-            EpisodeSelectAdapter jiAdapter = new EpisodeSelectAdapter(jiBeans, this,pcAdapter,ji);
+            EpisodeSelectAdapter jiAdapter = new EpisodeSelectAdapter(jiBeans, this,mode,ji);
 
             mGridViewJiList.setAdapter(jiAdapter);
 
