@@ -1105,7 +1105,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
     {
         // Builds a single group. Each episode's id is set to its index, so an id and a position in
         // the list are the same number. The history record and the episode grid both rely on this.
-        // Each purl starts as the raw vid and is only playable after getTvJi and the m3u8 step
+        // Each purl starts as the raw vid and is only playable after getTvPlayInfo and the m3u8 step
         // resolve it.
         VodShowBean bean = new VodShowBean();
         VodShowBean.DataBean dataBean = new VodShowBean.DataBean();
