@@ -171,7 +171,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetai
                         Manifest.permission.INTERNET,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.ACCESS_WIFI_STATE
-                ).subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
+                ).subscribe(granted -> {
             // If permission is denied, nothing is queued and the list is not opened.
             if (granted) {
                 //permission Granted
