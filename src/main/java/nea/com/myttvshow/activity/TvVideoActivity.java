@@ -1036,11 +1036,11 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
     /**
      * Also passes the episode list to the player, so its episode switcher matches the grid.
      */
-    private void setupJiGrid(int pcAdapter, int ji)
+    private void setupJiGrid(int mode, int ji)
     {
         try {
             List<VodShowBean.DataBean.ZuBean.JiBean> jiBeans = vodShow.getData().getZu().get(currentZu).getJi();
-            EpisodeSelectAdapter jiAdapter = new EpisodeSelectAdapter(jiBeans, this,pcAdapter,ji);
+            EpisodeSelectAdapter jiAdapter = new EpisodeSelectAdapter(jiBeans, this,mode,ji);
 
             mGridViewJiList.setAdapter(jiAdapter);
 
@@ -1105,7 +1105,7 @@ public class TvVideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDet
     {
         // Builds a single group. Each episode's id is set to its index, so an id and a position in
         // the list are the same number. The history record and the episode grid both rely on this.
-        // Each purl starts as the raw vid and is only playable after getTvJi and the m3u8 step
+        // Each purl starts as the raw vid and is only playable after getTvPlayInfo and the m3u8 step
         // resolve it.
         VodShowBean bean = new VodShowBean();
         VodShowBean.DataBean dataBean = new VodShowBean.DataBean();

@@ -171,7 +171,7 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetai
                         Manifest.permission.INTERNET,
                         Manifest.permission.ACCESS_NETWORK_STATE,
                         Manifest.permission.ACCESS_WIFI_STATE
-                ).subscribe((io.reactivex.functions.Consumer<Boolean>) granted -> {
+                ).subscribe(granted -> {
             // If permission is denied, nothing is queued and the list is not opened.
             if (granted) {
                 //permission Granted
@@ -521,7 +521,6 @@ public class VideoActivity extends com.shuyu.gsyvideoplayer.GSYBaseActivityDetai
             // local path is placed after the host in the URL.
             String url = String.format("http://127.0.0.1:%d/%s", 8081,
                     indexPath);
-            StringBuilder append = new StringBuilder().append("getOfflineVideoDetail: ").append(url);
 
             mTvVodInfoName.setText(off.getVideoName());
 

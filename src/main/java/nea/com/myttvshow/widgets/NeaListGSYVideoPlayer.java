@@ -84,7 +84,7 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
             long rxBytes;
             long curSampleTime;
             int appUid = context.getApplicationInfo().uid;
-            rxBytes = TrafficStats.getUidRxBytes(appUid) == -1 ? 0 : TrafficStats.getTotalRxBytes();
+            rxBytes = TrafficStats.getUidRxBytes(appUid) == TrafficStats.UNSUPPORTED ? 0 : TrafficStats.getTotalRxBytes();
             curSampleTime = System.currentTimeMillis();
             long timeInterval = curSampleTime - lastSampleTime;
             if (timeInterval != 0) {
@@ -101,10 +101,10 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
      * Receivers must register for this exact action string. "data" names the event and "ji"
      * carries the episode position, which is 0 when it is unused.
      */
-    public void sendBroadcastAction(String data, int i) {
+    public void sendBroadcastAction(String data, int position) {
         Intent intent = new Intent("nea.com.myttvshow.broadcast.action");
         intent.putExtra("data", data);
-        intent.putExtra("ji", i);
+        intent.putExtra("ji", position);
         getContext().sendBroadcast(intent);
     }
 
@@ -208,15 +208,15 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
                     if (nextVideoListener != null) nextVideoListener.onNextVideo(position);
                     return;
                 }
-                GSYVideoModel tmpChesBoard = mUriList.get(position);
+                GSYVideoModel videoModel = mUriList.get(position);
 
                 // Resetting to 0 makes setUp start the chosen episode from the beginning.
                 mSaveChangeViewTIme = 0;
                 episodeIndex = position;
                 setUp(mUriList, mCache, position, null, mMapHeadData, false);
 
-                if (!TextUtils.isEmpty(tmpChesBoard.getTitle())) {
-                    mTitleTextView.setText(tmpChesBoard.getTitle());
+                if (!TextUtils.isEmpty(videoModel.getTitle())) {
+                    mTitleTextView.setText(videoModel.getTitle());
                 }
                 startPlayLogic();
                 // The adapter is rebuilt with the new position so that the grid highlights the
@@ -283,13 +283,13 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
             return false;
         }
         mPlayPosition = clickPos;
-        GSYVideoModel tmpChesBoard = mUriList.get(mPlayPosition);
+        GSYVideoModel videoModel = mUriList.get(mPlayPosition);
 
         mSaveChangeViewTIme = 0;
         setUp(mUriList, mCache, mPlayPosition, null, mMapHeadData, false);
 
-        if (!TextUtils.isEmpty(tmpChesBoard.getTitle())) {
-            mTitleTextView.setText(tmpChesBoard.getTitle());
+        if (!TextUtils.isEmpty(videoModel.getTitle())) {
+            mTitleTextView.setText(videoModel.getTitle());
         }
         startPlayLogic();
         return true;
@@ -390,12 +390,11 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         super.onProgressChanged(seekBar, progress, fromUser);
         if (seekBar == mProgressBar) {
-            new StringBuilder().append("onProgressChanged: ").append(super.getNetSpeed());
             // Maps the seek bar position to milliseconds. For example, a duration of 600000 at
             // progress 50 of max 100 gives 300000, shown as 05:00.
             int realPos = (getDuration() * progress / mProgressBar.getMax());
-            String totalTimeStr = CommonUtil.stringForTime(realPos);
-            mCurrentTimeTextView.setText(totalTimeStr);
+            String currentTimeStr = CommonUtil.stringForTime(realPos);
+            mCurrentTimeTextView.setText(currentTimeStr);
         }
     }
 
@@ -542,7 +541,7 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
                 st.episodes = episodes;
             }
         }
-        return (GSYBaseVideoPlayer)targetPlayer;
+        return targetPlayer;
     }
 
     /**
@@ -554,9 +553,7 @@ public class NeaListGSYVideoPlayer extends ListGSYVideoPlayer {
         // A double tap right of centre skips forward 10 s, and anywhere else skips back 10 s.
         // Nothing happens before playback has started.
         float x = mDownX;
-        float y = mDownY;
         int threshold = CommonUtil.getCurrentScreenLand((Activity) getActivityContext()) ? mScreenHeight : mScreenWidth;
-        int right = CommonUtil.getCurrentScreenLand((Activity) getActivityContext()) ? mScreenWidth : mScreenHeight;
         if (mHadPlay) {
             if (x > threshold / 2) {
                 setNextButtonVisibility(View.VISIBLE);
