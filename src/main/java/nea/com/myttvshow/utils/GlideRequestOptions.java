@@ -18,31 +18,31 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     return (GlideRequestOptions) super.clone();
   }
 
-  public final GlideRequestOptions delegateD() {
+  public final GlideRequestOptions applyCenterCrop() {
     return (GlideRequestOptions) super.centerCrop();
   }
 
-  public final GlideRequestOptions delegateE() {
+  public final GlideRequestOptions applyFitCenter() {
     return (GlideRequestOptions) super.fitCenter();
   }
 
-  public final GlideRequestOptions delegateF() {
+  public final GlideRequestOptions applyCenterInside() {
     return (GlideRequestOptions) super.centerInside();
   }
 
-  public final GlideRequestOptions delegateG() {
+  public final GlideRequestOptions applyCircleCrop() {
     return (GlideRequestOptions) super.circleCrop();
   }
 
-  public final GlideRequestOptions delegateH() {
+  public final GlideRequestOptions applyDontTransform() {
     return (GlideRequestOptions) super.dontTransform();
   }
 
-  public final GlideRequestOptions delegateI() {
+  public final GlideRequestOptions applyDontAnimate() {
     return (GlideRequestOptions) super.dontAnimate();
   }
 
-  public final GlideRequestOptions applyFloat(float sizeMultiplier) {
+  public final GlideRequestOptions applySizeMultiplier(float sizeMultiplier) {
     return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
@@ -70,7 +70,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     return (GlideRequestOptions) super.transform(transformation);
   }
 
-  public final GlideRequestOptions applyIntValue(int resourceId) {
+  public final GlideRequestOptions applyPlaceholder(int resourceId) {
     return (GlideRequestOptions) super.placeholder(resourceId);
   }
 
@@ -78,23 +78,23 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     return (GlideRequestOptions) super.diskCacheStrategy(strategy);
   }
 
-  public final GlideRequestOptions applyDecodeOption(com.bumptech.glide.load.Key option) {
+  public final GlideRequestOptions applySignature(com.bumptech.glide.load.Key option) {
     return (GlideRequestOptions) super.signature(option);
   }
 
-  public final GlideRequestOptions applyResourceClass(Class<?> clazz) {
+  public final GlideRequestOptions applyDecode(Class<?> clazz) {
     return (GlideRequestOptions) super.decode(clazz);
   }
 
-  public final GlideRequestOptions applyBoolean(boolean isCacheable) {
+  public final GlideRequestOptions applySkipMemoryCache(boolean isCacheable) {
     return (GlideRequestOptions) super.skipMemoryCache(isCacheable);
   }
 
-  public final GlideRequestOptions applyIntOption(int value) {
+  public final GlideRequestOptions applyError(int value) {
     return (GlideRequestOptions) super.error(value);
   }
 
-  public final GlideRequestOptions applyBooleanOption(boolean value) {
+  public final GlideRequestOptions applyOnlyRetrieveFromCache(boolean value) {
     return (GlideRequestOptions) super.onlyRetrieveFromCache(value);
   }
 
@@ -108,32 +108,32 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   public RequestOptions centerCrop() {
-    return delegateD();
+    return applyCenterCrop();
   }
 
   @Override
   public RequestOptions fitCenter() {
-    return delegateE();
+    return applyFitCenter();
   }
 
   @Override
   public RequestOptions centerInside() {
-    return delegateF();
+    return applyCenterInside();
   }
 
   @Override
   public RequestOptions circleCrop() {
-    return delegateG();
+    return applyCircleCrop();
   }
 
   @Override
   public RequestOptions dontTransform() {
-    return delegateH();
+    return applyDontTransform();
   }
 
   @Override
   public RequestOptions dontAnimate() {
-    return delegateI();
+    return applyDontAnimate();
   }
 
   /**
@@ -142,7 +142,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
    */
   @Override
   public RequestOptions sizeMultiplier(float sizeMultiplier) {
-    return applyFloat(sizeMultiplier);
+    return applySizeMultiplier(sizeMultiplier);
   }
 
   @Override
@@ -181,17 +181,17 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   public RequestOptions skipMemoryCache(boolean isCacheable) {
-    return applyBoolean(isCacheable);
+    return applySkipMemoryCache(isCacheable);
   }
 
   @Override
   public RequestOptions placeholder(int resourceId) {
-    return applyIntValue(resourceId);
+    return applyPlaceholder(resourceId);
   }
 
   @Override
   public RequestOptions error(int value) {
-    return applyIntOption(value);
+    return applyError(value);
   }
 
   @Override
@@ -201,16 +201,16 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
   @Override
   public RequestOptions signature(com.bumptech.glide.load.Key option) {
-    return applyDecodeOption(option);
+    return applySignature(option);
   }
 
   @Override
   public RequestOptions decode(Class clazz) {
-    return applyResourceClass(clazz);
+    return applyDecode(clazz);
   }
 
   @Override
   public RequestOptions onlyRetrieveFromCache(boolean value) {
-    return applyBooleanOption(value);
+    return applyOnlyRetrieveFromCache(value);
   }
 }
