@@ -30,7 +30,7 @@ public class ChunkDownloader extends AbstractDownloader {
     private final long kb = 1 * 1024;
     private final long mb = kb * 1024;
     private final long gb = mb * 1024;
-    private final String tag2 = getClass().getName();
+    private final String tag = getClass().getName();
     private boolean isCallbackEnabled = true;
     private boolean autoCallback = true;
     private int count = 0;
@@ -99,7 +99,7 @@ public class ChunkDownloader extends AbstractDownloader {
         // This is the folder the queue writes into and the one measured when the last segment
         // completes.
         folder = new File(StoragePaths.cacheDir + taskId);
-        Log.i(tag2, "OK--init: " + folder);
+        Log.i(tag, "OK--init: " + folder);
         // With no unfinished segments, downloadTask stays null, so start and pause do nothing.
         if (records == null || records.size() <= 0) return;
         DownloadContext.Builder builder = new DownloadContext.QueueSet()
@@ -154,13 +154,13 @@ public class ChunkDownloader extends AbstractDownloader {
             @Override
             public void connected(DownloadTask eachTs, int blockCount, long currentOffset, long totalLength) {
                 LoadEachTs obj = (LoadEachTs) eachTs.getTag();
-                Log.i(tag2, "connected: " + obj.getLocalFileName());
+                Log.i(tag, "connected: " + obj.getLocalFileName());
             }
 
             @Override
             public void progress(DownloadTask eachTs, long currentOffset, long totalLength) {
                 final LoadEachTs obj = (LoadEachTs) eachTs.getTag();
-                Log.i(tag2, "progress: " + obj.getLocalPath() + "--" + obj.getLocalFileName());
+                Log.i(tag, "progress: " + obj.getLocalPath() + "--" + obj.getLocalFileName());
                 callback.onProgress(obj.getDownloadId(), obj.getTsIndex(), obj.getTsSize(), calculateSpeed(eachTs, currentOffset));
                 // Stored after the speed is computed so the next callback measures against this
                 // offset.
@@ -203,7 +203,7 @@ public class ChunkDownloader extends AbstractDownloader {
             @Override
             public void retry(DownloadTask eachTs, ResumeFailedCause retryModel) {
                 LoadEachTs obj = (LoadEachTs) eachTs.getTag();
-                Log.i(tag2, "retry: " + retryModel.name());
+                Log.i(tag, "retry: " + retryModel.name());
             }
 
             @Override

@@ -23,7 +23,7 @@ public class IndexDownloader extends AbstractRecordDownloader {
     private final long kb = 1 * 1024;
     private final long mb = kb * 1024;
     private final long gb = mb * 1024;
-    private final String tag3 = getClass().getName();
+    private final String tag = getClass().getName();
     private DownloadTask downloadTask;
     /**
      * Starts at 1 so the progress division cannot divide by zero before the real length arrives.
