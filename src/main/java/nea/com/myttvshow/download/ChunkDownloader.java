@@ -153,15 +153,15 @@ public class ChunkDownloader extends AbstractDownloader {
         listener = new DownloadListener1() {
             @Override
             public void connected(DownloadTask eachTs, int blockCount, long currentOffset, long totalLength) {
-                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
-                Log.i(tag, "connected: " + obj.getLocalFileName());
+                LoadEachTs segment = (LoadEachTs) eachTs.getTag();
+                Log.i(tag, "connected: " + segment.getLocalFileName());
             }
 
             @Override
             public void progress(DownloadTask eachTs, long currentOffset, long totalLength) {
-                final LoadEachTs obj = (LoadEachTs) eachTs.getTag();
-                Log.i(tag, "progress: " + obj.getLocalPath() + "--" + obj.getLocalFileName());
-                callback.onProgress(obj.getDownloadId(), obj.getTsIndex(), obj.getTsSize(), calculateSpeed(eachTs, currentOffset));
+                final LoadEachTs segment = (LoadEachTs) eachTs.getTag();
+                Log.i(tag, "progress: " + segment.getLocalPath() + "--" + segment.getLocalFileName());
+                callback.onProgress(segment.getDownloadId(), segment.getTsIndex(), segment.getTsSize(), calculateSpeed(eachTs, currentOffset));
                 // Stored after the speed is computed so the next callback measures against this
                 // offset.
                 eachTs.addTag(2, currentOffset);
@@ -172,43 +172,43 @@ public class ChunkDownloader extends AbstractDownloader {
             public void taskEnd(DownloadTask eachTs, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
                 if (cause == EndCause.COMPLETED) {
 
-                    LoadEachTs obj = (LoadEachTs) eachTs.getTag();
+                    LoadEachTs segment = (LoadEachTs) eachTs.getTag();
                     // Persisted per segment before the final check, so the row is updated even
                     // when more segments remain.
-                    obj.setLoadState(4);
-                    LoadEachTsStore.updateSegment(obj);
+                    segment.setLoadState(4);
+                    LoadEachTsStore.updateSegment(segment);
 
                     // The download finishes only in the callback of the segment whose tsIndex
                     // equals tsSize.
-                    if (obj.getTsSize() == obj.getTsIndex()) {
-                        callback.onComplete(obj.getDownloadId());
+                    if (segment.getTsSize() == segment.getTsIndex()) {
+                        callback.onComplete(segment.getDownloadId());
                         // Removed from the manager first, so later start or pause calls for this
                         // id do nothing.
-                        DownloadManager.getInstance().removeTask(obj.getDownloadId());
-                        DownloadVideoStore.markFinishedWithPath(obj.getDownloadId(), formatFolderSize(folder));
+                        DownloadManager.getInstance().removeTask(segment.getDownloadId());
+                        DownloadVideoStore.markFinishedWithPath(segment.getDownloadId(), formatFolderSize(folder));
                         // Segment rows go last, after the video row already holds the folder size.
-                        LoadEachTsStore.deleteByDownloadId(obj.getDownloadId());
+                        LoadEachTsStore.deleteByDownloadId(segment.getDownloadId());
                     }
 
                 } else if (cause == EndCause.ERROR) {
-                    LoadEachTs obj = (LoadEachTs) eachTs.getTag();
+                    LoadEachTs segment = (LoadEachTs) eachTs.getTag();
 
                     // One failing segment pauses the whole queue before the error is reported.
                     pause();
-                    callback.onError(obj.getDownloadId(), "下载错误，点击重试");
+                    callback.onError(segment.getDownloadId(), "下载错误，点击重试");
                 }
             }
 
 
             @Override
             public void retry(DownloadTask eachTs, ResumeFailedCause retryModel) {
-                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
+                LoadEachTs segment = (LoadEachTs) eachTs.getTag();
                 Log.i(tag, "retry: " + retryModel.name());
             }
 
             @Override
             public void taskStart(DownloadTask eachTs, Listener1Assist.Listener1Model model) {
-                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
+                LoadEachTs segment = (LoadEachTs) eachTs.getTag();
 
             }
         };
