@@ -52,8 +52,7 @@ public class ChunkDownloader extends AbstractDownloader {
         // Absolute difference, so the increase is never negative: offsets 300 then 100 give 200.
         long increase = (currentOffset > preOffset) ? (currentOffset - preOffset) : (preOffset - currentOffset);
         speedCalculator.downloading(increase);
-        String speedFormat = speedCalculator.speed();
-        return speedFormat;
+        return speedCalculator.speed();
     }
 
 

@@ -73,8 +73,7 @@ public class StorageUtils {
 
         // For example, 4096-byte blocks times 262144 free blocks is 1073741824 bytes, which
         // divided by 1024^3 formats as "1.00".
-        double aa = (double) size * blockSize / (1024 * 1024 * 1024);
-        return form.format(aa);
+        return form.format((double) size * blockSize / (1024 * 1024 * 1024));
 
     }
 
