@@ -106,7 +106,7 @@ public class ChunkDownloader extends AbstractDownloader {
                 .setReadBufferSize(512)
                 .setFlushBufferSize(512)
                 .setSyncBufferSize(512)
-                .setMinIntervalMillisCallbackProcess(Integer.valueOf(300))
+                .setMinIntervalMillisCallbackProcess(300)
                 .commit();
         // Each row is passed with its URL; every listener callback casts eachTs.getTag() back to
         // LoadEachTs, so only LoadEachTs may go here.
