@@ -41,13 +41,13 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public void onProgress(int id, int soFarBytes, int totalBytes, String speech) {
-            sendProgress(id, 3, soFarBytes, totalBytes, speech);
+        public void onProgress(int id, int soFarBytes, int totalBytes, String speed) {
+            sendProgress(id, 3, soFarBytes, totalBytes, speed);
         }
 
         @Override
-        public void onError(int id, String filesize) {
-            sendVideoSize(id, 7, filesize);
+        public void onError(int id, String msg) {
+            sendVideoSize(id, 7, msg);
         }
 
         @Override
@@ -150,11 +150,11 @@ public class DownloadService extends Service {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    private void sendProgress(int downloadId, int state, int soFarBytes, int totalBytes, String speech) {
+    private void sendProgress(int downloadId, int state, int soFarBytes, int totalBytes, String speed) {
         Intent intent = new Intent("download_service_send");
         intent.putExtra("download_id", downloadId);
         intent.putExtra("download_state", state);
-        intent.putExtra("download_speech", speech);
+        intent.putExtra("download_speech", speed);
         intent.putExtra("download_total_bytes", totalBytes);
         intent.putExtra("download_so_far_bytes", soFarBytes);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
