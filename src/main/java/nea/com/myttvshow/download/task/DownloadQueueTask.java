@@ -36,9 +36,9 @@ public class DownloadQueueTask extends DownloadTask {
         }
     }
     
-    public void start(int position, DownloadCallback callback) {
+    public void start(int downloadId, DownloadCallback callback) {
         this.callback = callback;
-        loadRecords(position);
+        loadRecords(downloadId);
         createListener();
         
         if (records != null) {

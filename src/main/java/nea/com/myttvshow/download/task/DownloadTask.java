@@ -12,7 +12,7 @@ public abstract class DownloadTask implements DownloadTaskContract {
     protected FileDownloadListener downloader;
     
     /** id of the download whose segments are loaded */
-    protected int position;
+    protected int downloadId;
     
     protected DownloadCallback callback;
     
@@ -20,8 +20,8 @@ public abstract class DownloadTask implements DownloadTaskContract {
     
     private final String className = getClass().getName();
     
-    public void loadRecords(int position) {
-        this.position = position;
-        records = LoadEachTsStore.listByDownloadId(position);
+    public void loadRecords(int downloadId) {
+        this.downloadId = downloadId;
+        records = LoadEachTsStore.listByDownloadId(downloadId);
     }
 }
