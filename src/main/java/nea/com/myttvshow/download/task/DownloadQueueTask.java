@@ -50,13 +50,13 @@ public class DownloadQueueTask extends DownloadTask {
                         .setPath(load.getLocalFileName() + "/" + load.getLocalPath()).setTag(load));
             }
             
-            taskQueue = new FileDownloadQueueSet(downloader).setCallbackProgressMinInterval(1000).downloadSequentially(beans);
+            taskQueue = new FileDownloadQueueSet(listener).setCallbackProgressMinInterval(1000).downloadSequentially(beans);
         }
     }
     
     public FileDownloadListener createListener() {
-        if (downloader == null) {
-            downloader = new FileDownloadListener() {
+        if (listener == null) {
+            listener = new FileDownloadListener() {
                 @Override
                 public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     callback.onStart(((LoadEachTs) task.getTag()).getDownloadId());
@@ -97,7 +97,7 @@ public class DownloadQueueTask extends DownloadTask {
             };
         }
         
-        return downloader;
+        return listener;
     }
 
 }

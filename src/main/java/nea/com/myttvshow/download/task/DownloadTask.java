@@ -9,7 +9,7 @@ import nea.com.myttvshow.sqlite.LoadEachTsStore;
 
 public abstract class DownloadTask implements DownloadTaskContract {
     
-    protected FileDownloadListener downloader;
+    protected FileDownloadListener listener;
     
     /** id of the download whose segments are loaded */
     protected int downloadId;
