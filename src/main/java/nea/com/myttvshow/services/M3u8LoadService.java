@@ -76,8 +76,8 @@ public class M3u8LoadService extends Service {
         }
 
         @Override
-        public void onProgress(int index, int so, int every, int cur) {
-            Log.i(tag, "onProgress: " + index + " " + so + "/" + every + " " + cur);
+        public void onProgress(int index, int segment, int segmentCount, int soFarBytes) {
+            Log.i(tag, "onProgress: " + index + " " + segment + "/" + segmentCount + " " + soFarBytes);
         }
 
         @Override

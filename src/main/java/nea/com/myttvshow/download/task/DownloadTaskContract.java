@@ -8,7 +8,7 @@ public interface DownloadTaskContract {
 
         void onError(int index, String msg);
 
-        void onProgress(int index, int so, int every, int cur);
+        void onProgress(int index, int segment, int segmentCount, int soFarBytes);
 
         void onComplete(int index);
     }
