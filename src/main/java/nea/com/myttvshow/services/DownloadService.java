@@ -73,8 +73,7 @@ public class DownloadService extends Service {
         // builder uses its id, and the two id strings must match. startForeground is reached only
         // when the manager is available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel;
-            channel = new NotificationChannel("nea.com.myttvshow", this.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel("nea.com.myttvshow", this.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 manager.createNotificationChannel(channel);

@@ -18,10 +18,7 @@ public class DownloadQueueTask extends DownloadTask {
     
     private boolean firstRun = true; // is first run
 
-    private int state;
-    {
-        state = 0;
-    }
+    private int state = 0;
     
     public void toggleRunning() {
         if (taskQueue != null) {
