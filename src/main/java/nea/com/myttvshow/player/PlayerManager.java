@@ -84,14 +84,14 @@ public class PlayerManager {
 	}
 
 	/**
-	 * position is looked up as an id key, not an index. Stopping the current player clears the
-	 * playing flag, so playFirst can start another; currentId is left as it is.
+	 * Stopping the current player clears the playing flag, so playFirst can start another;
+	 * currentId is left as it is.
 	 */
-	public void stop(int position) {
-		Player player = players.get(position);
+	public void stop(int id) {
+		Player player = players.get(id);
 		if (player != null) {
 			player.pause();
-			if (position == currentId) {
+			if (id == currentId) {
 				playing = false;
 			}
 		}
