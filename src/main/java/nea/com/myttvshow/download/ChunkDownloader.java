@@ -30,7 +30,7 @@ public class ChunkDownloader extends AbstractDownloader {
     private final long kb = 1 * 1024;
     private final long mb = kb * 1024;
     private final long gb = mb * 1024;
-    private final String tag2 = getClass().getName();
+    private final String tag = getClass().getName();
     private boolean isCallbackEnabled = true;
     private boolean autoCallback = true;
     private int count = 0;
@@ -52,8 +52,7 @@ public class ChunkDownloader extends AbstractDownloader {
         // Absolute difference, so the increase is never negative: offsets 300 then 100 give 200.
         long increase = (currentOffset > preOffset) ? (currentOffset - preOffset) : (preOffset - currentOffset);
         speedCalculator.downloading(increase);
-        String speedFormat = speedCalculator.speed();
-        return speedFormat;
+        return speedCalculator.speed();
     }
 
 
@@ -99,7 +98,7 @@ public class ChunkDownloader extends AbstractDownloader {
         // This is the folder the queue writes into and the one measured when the last segment
         // completes.
         folder = new File(StoragePaths.cacheDir + taskId);
-        Log.i(tag2, "OK--init: " + folder);
+        Log.i(tag, "OK--init: " + folder);
         // With no unfinished segments, downloadTask stays null, so start and pause do nothing.
         if (records == null || records.size() <= 0) return;
         DownloadContext.Builder builder = new DownloadContext.QueueSet()
@@ -107,7 +106,7 @@ public class ChunkDownloader extends AbstractDownloader {
                 .setReadBufferSize(512)
                 .setFlushBufferSize(512)
                 .setSyncBufferSize(512)
-                .setMinIntervalMillisCallbackProcess(Integer.valueOf(300))
+                .setMinIntervalMillisCallbackProcess(300)
                 .commit();
         // Each row is passed with its URL; every listener callback casts eachTs.getTag() back to
         // LoadEachTs, so only LoadEachTs may go here.
@@ -153,15 +152,15 @@ public class ChunkDownloader extends AbstractDownloader {
         listener = new DownloadListener1() {
             @Override
             public void connected(DownloadTask eachTs, int blockCount, long currentOffset, long totalLength) {
-                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
-                Log.i(tag2, "connected: " + obj.getLocalFileName());
+                LoadEachTs segment = (LoadEachTs) eachTs.getTag();
+                Log.i(tag, "connected: " + segment.getLocalFileName());
             }
 
             @Override
             public void progress(DownloadTask eachTs, long currentOffset, long totalLength) {
-                final LoadEachTs obj = (LoadEachTs) eachTs.getTag();
-                Log.i(tag2, "progress: " + obj.getLocalPath() + "--" + obj.getLocalFileName());
-                callback.onProgress(obj.getDownloadId(), obj.getTsIndex(), obj.getTsSize(), calculateSpeed(eachTs, currentOffset));
+                final LoadEachTs segment = (LoadEachTs) eachTs.getTag();
+                Log.i(tag, "progress: " + segment.getLocalPath() + "--" + segment.getLocalFileName());
+                callback.onProgress(segment.getDownloadId(), segment.getTsIndex(), segment.getTsSize(), calculateSpeed(eachTs, currentOffset));
                 // Stored after the speed is computed so the next callback measures against this
                 // offset.
                 eachTs.addTag(2, currentOffset);
@@ -172,43 +171,43 @@ public class ChunkDownloader extends AbstractDownloader {
             public void taskEnd(DownloadTask eachTs, EndCause cause, Exception realCause, Listener1Assist.Listener1Model model) {
                 if (cause == EndCause.COMPLETED) {
 
-                    LoadEachTs obj = (LoadEachTs) eachTs.getTag();
+                    LoadEachTs segment = (LoadEachTs) eachTs.getTag();
                     // Persisted per segment before the final check, so the row is updated even
                     // when more segments remain.
-                    obj.setLoadState(4);
-                    LoadEachTsStore.updateSegment(obj);
+                    segment.setLoadState(4);
+                    LoadEachTsStore.updateSegment(segment);
 
                     // The download finishes only in the callback of the segment whose tsIndex
                     // equals tsSize.
-                    if (obj.getTsSize() == obj.getTsIndex()) {
-                        callback.onComplete(obj.getDownloadId());
+                    if (segment.getTsSize() == segment.getTsIndex()) {
+                        callback.onComplete(segment.getDownloadId());
                         // Removed from the manager first, so later start or pause calls for this
                         // id do nothing.
-                        DownloadManager.getInstance().removeTask(obj.getDownloadId());
-                        DownloadVideoStore.markFinishedWithSize(obj.getDownloadId(), formatFolderSize(folder));
+                        DownloadManager.getInstance().removeTask(segment.getDownloadId());
+                        DownloadVideoStore.markFinishedWithSize(segment.getDownloadId(), formatFolderSize(folder));
                         // Segment rows go last, after the video row already holds the folder size.
-                        LoadEachTsStore.deleteByDownloadId(obj.getDownloadId());
+                        LoadEachTsStore.deleteByDownloadId(segment.getDownloadId());
                     }
 
                 } else if (cause == EndCause.ERROR) {
-                    LoadEachTs obj = (LoadEachTs) eachTs.getTag();
+                    LoadEachTs segment = (LoadEachTs) eachTs.getTag();
 
                     // One failing segment pauses the whole queue before the error is reported.
                     pause();
-                    callback.onError(obj.getDownloadId(), "下载错误，点击重试");
+                    callback.onError(segment.getDownloadId(), "下载错误，点击重试");
                 }
             }
 
 
             @Override
             public void retry(DownloadTask eachTs, ResumeFailedCause retryModel) {
-                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
-                Log.i(tag2, "retry: " + retryModel.name());
+                LoadEachTs segment = (LoadEachTs) eachTs.getTag();
+                Log.i(tag, "retry: " + retryModel.name());
             }
 
             @Override
             public void taskStart(DownloadTask eachTs, Listener1Assist.Listener1Model model) {
-                LoadEachTs obj = (LoadEachTs) eachTs.getTag();
+                LoadEachTs segment = (LoadEachTs) eachTs.getTag();
 
             }
         };

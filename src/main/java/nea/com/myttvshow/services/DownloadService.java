@@ -41,13 +41,13 @@ public class DownloadService extends Service {
         }
 
         @Override
-        public void onProgress(int id, int soFarBytes, int totalBytes, String speech) {
-            sendProgress(id, 3, soFarBytes, totalBytes, speech);
+        public void onProgress(int id, int soFarBytes, int totalBytes, String speed) {
+            sendProgress(id, 3, soFarBytes, totalBytes, speed);
         }
 
         @Override
-        public void onError(int id, String filesize) {
-            sendVideoSize(id, 7, filesize);
+        public void onError(int id, String msg) {
+            sendVideoSize(id, 7, msg);
         }
 
         @Override
@@ -73,8 +73,7 @@ public class DownloadService extends Service {
         // builder uses its id, and the two id strings must match. startForeground is reached only
         // when the manager is available.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel;
-            channel = new NotificationChannel("nea.com.myttvshow", this.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel("nea.com.myttvshow", this.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) {
                 manager.createNotificationChannel(channel);
@@ -150,11 +149,11 @@ public class DownloadService extends Service {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    private void sendProgress(int downloadId, int state, int soFarBytes, int totalBytes, String speech) {
+    private void sendProgress(int downloadId, int state, int soFarBytes, int totalBytes, String speed) {
         Intent intent = new Intent("download_service_send");
         intent.putExtra("download_id", downloadId);
         intent.putExtra("download_state", state);
-        intent.putExtra("download_speech", speech);
+        intent.putExtra("download_speech", speed);
         intent.putExtra("download_total_bytes", totalBytes);
         intent.putExtra("download_so_far_bytes", soFarBytes);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);

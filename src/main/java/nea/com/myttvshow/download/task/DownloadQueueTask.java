@@ -18,10 +18,7 @@ public class DownloadQueueTask extends DownloadTask {
     
     private boolean firstRun = true; // is first run
 
-    private int state;
-    {
-        state = 0;
-    }
+    private int state = 0;
     
     public void toggleRunning() {
         if (taskQueue != null) {
@@ -36,9 +33,9 @@ public class DownloadQueueTask extends DownloadTask {
         }
     }
     
-    public void start(int position, DownloadCallback callback) {
+    public void start(int downloadId, DownloadCallback callback) {
         this.callback = callback;
-        loadRecords(position);
+        loadRecords(downloadId);
         createListener();
         
         if (records != null) {
@@ -50,13 +47,13 @@ public class DownloadQueueTask extends DownloadTask {
                         .setPath(load.getLocalFileName() + "/" + load.getLocalPath()).setTag(load));
             }
             
-            taskQueue = new FileDownloadQueueSet(downloader).setCallbackProgressMinInterval(1000).downloadSequentially(beans);
+            taskQueue = new FileDownloadQueueSet(listener).setCallbackProgressMinInterval(1000).downloadSequentially(beans);
         }
     }
     
     public FileDownloadListener createListener() {
-        if (downloader == null) {
-            downloader = new FileDownloadListener() {
+        if (listener == null) {
+            listener = new FileDownloadListener() {
                 @Override
                 public void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     callback.onStart(((LoadEachTs) task.getTag()).getDownloadId());
@@ -97,7 +94,7 @@ public class DownloadQueueTask extends DownloadTask {
             };
         }
         
-        return downloader;
+        return listener;
     }
 
 }
