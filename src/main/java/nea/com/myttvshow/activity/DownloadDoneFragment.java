@@ -27,7 +27,7 @@ import nea.com.myttvshow.R;
 import nea.com.myttvshow.adapter.DoneDownAdapter;
 import base.BaseFragment;
 import nea.com.myttvshow.bean.ShowDownList;
-import listener.IndexSource;
+import listener.EditStateListener;
 import listener.ViewClickListener;
 import nea.com.myttvshow.sqlite.DownloadVideo;
 import nea.com.myttvshow.sqlite.DownloadVideoStore;
@@ -37,10 +37,10 @@ import nea.com.myttvshow.widgets.DividerDecoration;
 import nea.com.myttvshow.widgets.GridSpacingDecoration;
 
 /**
- * Lists finished downloads. Through IndexSource, the parent DownloadFragment can toggle edit mode,
+ * Lists finished downloads. Through EditStateListener, the parent DownloadFragment can toggle edit mode,
  * and this fragment reports resets back to the parent.
  */
-public class DownloadDoneFragment extends BaseFragment implements IndexSource {
+public class DownloadDoneFragment extends BaseFragment implements EditStateListener {
     @BindView(R.id.download_rom)
     TextView downloadRom;
     @BindView(R.id.rv_show_download_done)
@@ -54,11 +54,11 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
     //接收下载通知的广播
     private DownloadDoneFragment.DownloadStateReceiver receiver = null;
     /**
-     * Holds -1 for normal mode or 1 for edit mode. getIndex(1) flips it by negation, so it must
+     * Holds -1 for normal mode or 1 for edit mode. applyEditState(1) flips it by negation, so it must
      * never become 0.
      */
     private int editState = -1;
-    private IndexSource listener;
+    private EditStateListener listener;
     private LocalBroadcastManager broadcastManager = null;
     private View rootView = null;
 
@@ -67,12 +67,12 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
         unbinder = ButterKnife.bind(this, rootView);
-        // Kept so getIndex can look up the menu view again after the bound field was cleared.
+        // Kept so applyEditState can look up the menu view again after the bound field was cleared.
         this.rootView = rootView;
         return rootView;
     }
 
-    public void setListener(IndexSource listener) {
+    public void setListener(EditStateListener listener) {
         this.listener = listener;
     }
 
@@ -153,7 +153,7 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
      */
     private void resetMenu() {
         if (listener != null) {
-            listener.getIndex(-1);
+            listener.applyEditState(-1);
         }
         editState = -1;
         llDownloadMenuContent.setVisibility(View.GONE);
@@ -182,10 +182,10 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
     }
 
     @Override
-    public int getIndex(int position) {
+    public int applyEditState(int state) {
         // 1 toggles edit mode. -1 re-applies menu visibility for the current state without
         // toggling. Any other value changes nothing. The state after the call is returned.
-        if (position == 1) {
+        if (state == 1) {
             try {
                 // -1 becomes 1 and 1 becomes -1.
                 editState = -editState;
@@ -206,7 +206,7 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
                 e.printStackTrace();
             }
 
-        } else if (position == -1) {
+        } else if (state == -1) {
             if (editState == 1) {
                 llDownloadMenuContent.setVisibility(View.VISIBLE);
             } else {
@@ -254,7 +254,7 @@ public class DownloadDoneFragment extends BaseFragment implements IndexSource {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null. getIndex(1) handles that case for the menu.
+        // After this the bound view fields are null. applyEditState(1) handles that case for the menu.
         unbinder.unbind();
     }
 

@@ -16,13 +16,13 @@ import java.util.List;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.adapter.FragmentPagerListAdapter;
 import base.BaseFragment;
-import listener.IndexSource;
+import listener.EditStateListener;
 
 /**
  * Hosts two pages, unfinished (0) and finished (1), with one shared edit button. Edit toggles go
  * to whichever page is current.
  */
-public class DownloadFragment extends BaseFragment implements IndexSource {
+public class DownloadFragment extends BaseFragment implements EditStateListener {
 
 
     @BindView(R.id.ll_download_done)
@@ -74,16 +74,16 @@ public class DownloadFragment extends BaseFragment implements IndexSource {
     }
 
     /**
-     * Asks the current page to apply position (1 to toggle, -1 to re-apply) and mirrors the
+     * Asks the current page to apply state (1 to toggle, -1 to re-apply) and mirrors the
      * returned state on the label. A return of neither -1 nor 1 leaves the text unchanged. Pages
-     * that are not IndexSource are skipped.
+     * that are not EditStateListener are skipped.
      */
-    private void updateEditState(int position) {
+    private void updateEditState(int state) {
         // The list index equals the tab number: 0 is unfinished, 1 is finished.
         Fragment fragment = fragments.get(currentTab);
-        if (fragment instanceof IndexSource) {
-            IndexSource source = (IndexSource) fragment;
-            editState = source.getIndex(position);
+        if (fragment instanceof EditStateListener) {
+            EditStateListener source = (EditStateListener) fragment;
+            editState = source.applyEditState(state);
             if (editState == -1) {
                 tvEditState.setText("编辑");
             } else if (editState == 1) {
@@ -101,7 +101,7 @@ public class DownloadFragment extends BaseFragment implements IndexSource {
     public void loadData() {
         noneFragment = new DownloadNoneFragment();
         doneFragment = new DownloadDoneFragment();
-        // Both pages call getIndex on this fragment, so the label follows their own resets.
+        // Both pages call applyEditState on this fragment, so the label follows their own resets.
         doneFragment.setListener(this);
         noneFragment.setListener(this);
         fragments = new ArrayList<>();
@@ -140,8 +140,8 @@ public class DownloadFragment extends BaseFragment implements IndexSource {
      * ignores the returned 0.
      */
     @Override
-    public int getIndex(int position) {
-        editState = position;
+    public int applyEditState(int state) {
+        editState = state;
         if (editState == -1) {
             tvEditState.setText("编辑");
         } else if (editState == 1) {

@@ -28,7 +28,7 @@ import nea.com.myttvshow.R;
 import nea.com.myttvshow.adapter.TaskAdapter;
 import base.BaseFragment;
 import nea.com.myttvshow.bean.ShowDownList;
-import listener.IndexSource;
+import listener.EditStateListener;
 import nea.com.myttvshow.sqlite.DownloadVideo;
 import nea.com.myttvshow.sqlite.DownloadVideoStore;
 import nea.com.myttvshow.utils.PrefUtils;
@@ -37,11 +37,11 @@ import nea.com.myttvshow.widgets.DividerDecoration;
 import nea.com.myttvshow.widgets.GridSpacingDecoration;
 
 /**
- * Lists unfinished downloads and also acts as IndexSource, so a host can switch edit mode through
- * getIndex.
+ * Lists unfinished downloads and also acts as EditStateListener, so a host can switch edit mode through
+ * applyEditState.
  */
 public class DownloadNoneFragment extends BaseFragment
-        implements IndexSource {
+        implements EditStateListener {
     @BindView(R.id.download_rom)
     TextView downloadRom;
     @BindView(R.id.download_tips_icon)
@@ -58,11 +58,11 @@ public class DownloadNoneFragment extends BaseFragment
     TextView tvDownloadSelect;
     private long lastClickTime = 0L;
     /**
-     * Only ever -1 or 1: getIndex flips it by negation and resetMenu sets -1. A start value of 0
+     * Only ever -1 or 1: applyEditState flips it by negation and resetMenu sets -1. A start value of 0
      * would never change, because -0 is 0.
      */
     private int editState = -1;//当前是否是编辑状态，默认不是
-    private IndexSource listener;
+    private EditStateListener listener;
     private List<ShowDownList> downloadList;
     private TaskAdapter taskAdapter;
     ///暂停开始
@@ -106,7 +106,7 @@ public class DownloadNoneFragment extends BaseFragment
         // The host is told -1 so it can reset its own edit control. The menu is hidden whether or
         // not a listener is set.
         if (null != listener) {
-            listener.getIndex(-1);
+            listener.applyEditState(-1);
         }
         editState = -1;
         llDownloadMenuContent.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class DownloadNoneFragment extends BaseFragment
         return view;
     }
 
-    public void setListener(IndexSource listener) {
+    public void setListener(EditStateListener listener) {
         this.listener = listener;
     }
 
@@ -218,13 +218,13 @@ public class DownloadNoneFragment extends BaseFragment
     }
 
     /**
-     * resIndex 1 flips edit mode and passes it to the adapter. -1 only re-syncs menu visibility
+     * state 1 flips edit mode and passes it to the adapter. -1 only re-syncs menu visibility
      * with the current state. Other values change nothing. Returns the resulting editState: 1
      * while editing, -1 otherwise.
      */
     @Override
-    public int getIndex(int resIndex) {
-        if (resIndex == 1) {//编辑
+    public int applyEditState(int state) {
+        if (state == 1) {//编辑
             // -1 becomes 1 (enter edit mode), and 1 becomes -1 (leave it).
             editState = -editState;//目标状态切换
             if (taskAdapter != null) {
@@ -235,7 +235,7 @@ public class DownloadNoneFragment extends BaseFragment
             } else {
                 llDownloadMenuContent.setVisibility(View.GONE);
             }
-        } else if (resIndex == -1) {
+        } else if (state == -1) {
             if (editState == 1) {
                 llDownloadMenuContent.setVisibility(View.VISIBLE);
             } else {

@@ -1,0 +1,7 @@
+package listener;
+
+public interface EditStateListener {
+
+    int applyEditState(int state);
+
+}

@@ -1,7 +1,0 @@
-package listener;
-
-public interface IndexSource {
-
-    int getIndex(int position);
-
-}
