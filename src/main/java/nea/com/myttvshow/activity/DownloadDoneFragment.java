@@ -195,7 +195,7 @@ public class DownloadDoneFragment extends BaseFragment implements EditStateListe
                 // The bound field is null after unbind, so the view is found again from the saved
                 // root.
                 if (llDownloadMenuContent == null) {
-                    llDownloadMenuContent = (LinearLayout) rootView.findViewById(R.id.ll_download_menu_content);
+                    llDownloadMenuContent = rootView.findViewById(R.id.ll_download_menu_content);
                 }
                 if (editState == 1) {
                     llDownloadMenuContent.setVisibility(View.VISIBLE);

@@ -45,7 +45,7 @@ public class LoadingDialog extends AlertDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_loading);
-        loadingView = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        loadingView = findViewById(R.id.avi);
     }
 
     @Override

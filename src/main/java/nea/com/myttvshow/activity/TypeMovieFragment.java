@@ -204,7 +204,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
         videoList.clear();
         videoAdapter.notifyDataSetChanged();
 
-        ((TypeListPresenter) mPresenter).loadVodList(Integer.valueOf(typeId),
+        mPresenter.loadVodList(Integer.valueOf(typeId),
                 sortId, selectedType, selectedArea, selectedYear);
     }
 
@@ -242,7 +242,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
         llVideoTypeContent.setVisibility(View.VISIBLE);
         setupVideoList();
         setupRefresh();
-        ((TypeListPresenter) mPresenter).setSort(Integer.valueOf(typeId),
+        mPresenter.setSort(Integer.valueOf(typeId),
                 Integer.valueOf(menuKey));
         setupScrollListener();
 
@@ -342,8 +342,7 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
             setupFilterGrids();
         } else {
             //执行VodIndex
-            TypeListPresenter presenter = (TypeListPresenter) mPresenter;
-            presenter.fetchVodList();
+            mPresenter.fetchVodList();
         }
     }
 
@@ -388,15 +387,13 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
             public void onRefresh(RefreshLayout refreshLayout) {
                 videoList.clear();
                 videoAdapter.notifyDataSetChanged();
-                TypeListPresenter presenter = (TypeListPresenter) mPresenter;
-                presenter.refresh();
+                mPresenter.refresh();
             }
         });
         srlVideoListContent.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                TypeListPresenter presenter = (TypeListPresenter) mPresenter;
-                presenter.loadMore();
+                mPresenter.loadMore();
             }
         });
         srlVideoListContent.autoRefresh();
@@ -556,7 +553,6 @@ public class TypeMovieFragment extends BaseFragment2 implements TvContract.TypeV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TypeListPresenter presenter = (TypeListPresenter) mPresenter;
-        presenter.cancelRequest();
+        mPresenter.cancelRequest();
     }
 }

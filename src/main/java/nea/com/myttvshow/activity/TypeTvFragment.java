@@ -304,8 +304,8 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
                 }
                 // Ids come from pageid at the same position as the type names, so pageid needs at
                 // least as many entries as type.
-                String id = (String) content.getData().getPageid().get(i);
-                String name = (String) content.getData().getType().get(i);
+                String id = content.getData().getPageid().get(i);
+                String name = content.getData().getType().get(i);
                 typeList.add(new VideoTypeBean(id, type, name));
             }
             isFirst = true;
