@@ -141,8 +141,8 @@ public class DownloadNoneFragment extends BaseFragment
     }
 
     @Override
-    public View onCreateView(LayoutInflater i, ViewGroup c, Bundle s) {
-        View view = super.onCreateView(i, c, s);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
         // Binding here sets the @BindView fields on the view the base class inflated from
         // getLayoutId.
         unbinder = ButterKnife.bind(this, view);

@@ -183,16 +183,16 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
         });
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View viewt, int keyCode, KeyEvent event) {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Only the key-up of Enter counts. An empty trimmed keyword only hides the
                 // keyboard.
                 if((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_UP)) {
                     String keyword = searchEdit.getText().toString().trim();
                     //开始执行搜索
-                    InputMethodManager imm = (InputMethodManager) viewt.getContext()
+                    InputMethodManager imm = (InputMethodManager) v.getContext()
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     if (imm.isActive()) {
-                        imm.hideSoftInputFromWindow(viewt.getApplicationWindowToken(), 0);
+                        imm.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
                     }
                     if (!TextUtils.isEmpty(keyword)){
                         StateController.setStateByName(keyword);
@@ -220,8 +220,8 @@ public class TvKeySearchFragment extends BaseFragment2 implements VodIndexContra
     }
 
     @Override
-    public void showError(String string) {
-        ToastUtils.show(getContext(), string);
+    public void showError(String msg) {
+        ToastUtils.show(getContext(), msg);
         finishLoading();
     }
 

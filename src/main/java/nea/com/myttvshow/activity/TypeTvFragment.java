@@ -489,15 +489,15 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
     }
 
     @Override
-    public void showError(String cod) {
+    public void showError(String requestName) {
         if (loadingDialog != null) {
             loadingDialog.hide();
         }
 
         // Both request names show the same timeout message. Any other name only hides the dialog.
-        if (cod.equals("getTypeIndex")) {
+        if (requestName.equals("getTypeIndex")) {
             ToastUtils.show2(getContext(), "加载超时，请重试");
-        } else if (cod.equals("getVideoList")) {
+        } else if (requestName.equals("getVideoList")) {
             ToastUtils.show2(getContext(), "加载超时，请重试");
         }
     }
