@@ -203,21 +203,19 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
      * HorizontalScrollView scrolls them. For example, if 80 dp converts to 160 px and padding is
      * 0, then 5 items give a total width of (160 + 0) * 5 = 800 px.
      */
-    public void setupGridView(Context context, GridView gv, int numRequired, int width, int padding) {
-        int unitWidthDp = width;
-        int paddingDp = padding;
-        int density = DisplayUtils.dpToPx(context, unitWidthDp);
-        int paddingDensity = DisplayUtils.dpToPx(context, paddingDp);
+    public void setupGridView(Context context, GridView gv, int numRequired, int widthDp, int paddingDp) {
+        int columnWidth = DisplayUtils.dpToPx(context, widthDp);
+        int spacing = DisplayUtils.dpToPx(context, paddingDp);
 
         //整体宽度 = (UnitWidth + Padding) * num
-        int totalWidth = (density + paddingDensity) * numRequired;
+        int totalWidth = (columnWidth + spacing) * numRequired;
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-        gv.setLayoutParams(params1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        gv.setLayoutParams(params);
         //每一列的宽度
-        gv.setColumnWidth(density);
+        gv.setColumnWidth(columnWidth);
         //每一列的间距
-        gv.setHorizontalSpacing(paddingDensity);
+        gv.setHorizontalSpacing(spacing);
         //是否拉伸GridView
         gv.setStretchMode(GridView.NO_STRETCH);
         //设置列数
