@@ -120,7 +120,7 @@ public class PageActivity extends DisposableActivity implements StateController.
     private List<VideoBean> videoItems;
     private VideoAdapter videoAdapter;
 
-    private VideoListFetcher updateHelper = null;
+    private VideoListFetcher videoListFetcher = null;
 
     /**
      * 底部栏的点击事件
@@ -228,7 +228,7 @@ public class PageActivity extends DisposableActivity implements StateController.
     /**
      * The device report runs only when StorageUtils.isDebuggable() is false.
      */
-    private void checkPermissions() {
+    private void reportDevice() {
         if (!StorageUtils.isDebuggable()) {
             new DeviceHelper(this).report();
         }
@@ -380,9 +380,9 @@ public class PageActivity extends DisposableActivity implements StateController.
         }
     }
 
-    void initHelper() {
-        updateHelper = new VideoListFetcher();
-        updateHelper.start();
+    void startVideoListFetcher() {
+        videoListFetcher = new VideoListFetcher();
+        videoListFetcher.start();
     }
 
     /**
@@ -394,10 +394,10 @@ public class PageActivity extends DisposableActivity implements StateController.
         setupRecyclerView();
         StateController.setStateListener(this);
         StateController.refreshState();
-        checkPermissions();
+        reportDevice();
         setupRefresh();
         startDownloadService();
-        initHelper();
+        startVideoListFetcher();
     }
 
 
