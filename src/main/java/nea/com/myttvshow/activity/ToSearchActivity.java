@@ -336,11 +336,11 @@ public class ToSearchActivity extends DisposableActivity implements VodIndexCont
                 searchList.add(item);
             }
         }
-        LayoutInflater finalInflater = LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
         historyFlowlayout.setAdapter(new TagAdapter<String>(searchList) {
             @Override
             public View getView(FlowLayout parent, int position, String bean) {
-                TextView tv = (TextView) finalInflater.inflate(R.layout.history_item, historyFlowlayout, false);
+                TextView tv = (TextView) inflater.inflate(R.layout.history_item, historyFlowlayout, false);
                 tv.setText(bean);
                 return tv;
             }
