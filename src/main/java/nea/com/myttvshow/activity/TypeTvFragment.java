@@ -203,21 +203,19 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
      * HorizontalScrollView scrolls them. For example, if 80 dp converts to 160 px and padding is
      * 0, then 5 items give a total width of (160 + 0) * 5 = 800 px.
      */
-    public void setupGridView(Context context, GridView gv, int numRequired, int width, int padding) {
-        int unitWidthDp = width;
-        int paddingDp = padding;
-        int density = DisplayUtils.dpToPx(context, unitWidthDp);
-        int paddingDensity = DisplayUtils.dpToPx(context, paddingDp);
+    public void setupGridView(Context context, GridView gv, int numRequired, int widthDp, int paddingDp) {
+        int columnWidth = DisplayUtils.dpToPx(context, widthDp);
+        int spacing = DisplayUtils.dpToPx(context, paddingDp);
 
         //整体宽度 = (UnitWidth + Padding) * num
-        int totalWidth = (density + paddingDensity) * numRequired;
+        int totalWidth = (columnWidth + spacing) * numRequired;
 
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT);
-        gv.setLayoutParams(params1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(totalWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        gv.setLayoutParams(params);
         //每一列的宽度
-        gv.setColumnWidth(density);
+        gv.setColumnWidth(columnWidth);
         //每一列的间距
-        gv.setHorizontalSpacing(paddingDensity);
+        gv.setHorizontalSpacing(spacing);
         //是否拉伸GridView
         gv.setStretchMode(GridView.NO_STRETCH);
         //设置列数
@@ -304,8 +302,8 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
                 }
                 // Ids come from pageid at the same position as the type names, so pageid needs at
                 // least as many entries as type.
-                String id = (String) content.getData().getPageid().get(i);
-                String name = (String) content.getData().getType().get(i);
+                String id = content.getData().getPageid().get(i);
+                String name = content.getData().getType().get(i);
                 typeList.add(new VideoTypeBean(id, type, name));
             }
             isFirst = true;
@@ -489,15 +487,15 @@ public class TypeTvFragment extends BaseFragment2 implements TvContract.TvView {
     }
 
     @Override
-    public void showError(String cod) {
+    public void showError(String requestName) {
         if (loadingDialog != null) {
             loadingDialog.hide();
         }
 
         // Both request names show the same timeout message. Any other name only hides the dialog.
-        if (cod.equals("getTypeIndex")) {
+        if (requestName.equals("getTypeIndex")) {
             ToastUtils.show2(getContext(), "加载超时，请重试");
-        } else if (cod.equals("getVideoList")) {
+        } else if (requestName.equals("getVideoList")) {
             ToastUtils.show2(getContext(), "加载超时，请重试");
         }
     }
