@@ -27,7 +27,7 @@ import nea.com.myttvshow.R;
 import nea.com.myttvshow.adapter.DoneDownAdapter;
 import base.BaseFragment;
 import nea.com.myttvshow.bean.ShowDownList;
-import listener.EditStateListener;
+import listener.IndexSource;
 import listener.ViewClickListener;
 import nea.com.myttvshow.sqlite.DownloadVideo;
 import nea.com.myttvshow.sqlite.DownloadVideoStore;
@@ -37,10 +37,10 @@ import nea.com.myttvshow.widgets.DividerDecoration;
 import nea.com.myttvshow.widgets.GridSpacingDecoration;
 
 /**
- * Lists finished downloads. Through EditStateListener, the parent DownloadFragment can toggle edit mode,
+ * Lists finished downloads. Through IndexSource, the parent DownloadFragment can toggle edit mode,
  * and this fragment reports resets back to the parent.
  */
-public class DownloadDoneFragment extends BaseFragment implements EditStateListener {
+public class DownloadDoneFragment extends BaseFragment implements IndexSource {
     @BindView(R.id.download_rom)
     TextView downloadRom;
     @BindView(R.id.rv_show_download_done)
@@ -58,7 +58,7 @@ public class DownloadDoneFragment extends BaseFragment implements EditStateListe
      * never become 0.
      */
     private int editState = -1;
-    private EditStateListener listener;
+    private IndexSource listener;
     private LocalBroadcastManager broadcastManager = null;
     private View rootView = null;
 
@@ -72,7 +72,7 @@ public class DownloadDoneFragment extends BaseFragment implements EditStateListe
         return rootView;
     }
 
-    public void setListener(EditStateListener listener) {
+    public void setListener(IndexSource listener) {
         this.listener = listener;
     }
 

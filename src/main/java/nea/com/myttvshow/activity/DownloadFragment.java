@@ -16,13 +16,13 @@ import java.util.List;
 import nea.com.myttvshow.R;
 import nea.com.myttvshow.adapter.FragmentPagerListAdapter;
 import base.BaseFragment;
-import listener.EditStateListener;
+import listener.IndexSource;
 
 /**
  * Hosts two pages, unfinished (0) and finished (1), with one shared edit button. Edit toggles go
  * to whichever page is current.
  */
-public class DownloadFragment extends BaseFragment implements EditStateListener {
+public class DownloadFragment extends BaseFragment implements IndexSource {
 
 
     @BindView(R.id.ll_download_done)
@@ -76,13 +76,13 @@ public class DownloadFragment extends BaseFragment implements EditStateListener 
     /**
      * Asks the current page to apply state (1 to toggle, -1 to re-apply) and mirrors the
      * returned state on the label. A return of neither -1 nor 1 leaves the text unchanged. Pages
-     * that are not EditStateListener are skipped.
+     * that are not IndexSource are skipped.
      */
     private void updateEditState(int state) {
         // The list index equals the tab number: 0 is unfinished, 1 is finished.
         Fragment fragment = fragments.get(currentTab);
-        if (fragment instanceof EditStateListener) {
-            EditStateListener source = (EditStateListener) fragment;
+        if (fragment instanceof IndexSource) {
+            IndexSource source = (IndexSource) fragment;
             editState = source.applyEditState(state);
             if (editState == -1) {
                 tvEditState.setText("编辑");

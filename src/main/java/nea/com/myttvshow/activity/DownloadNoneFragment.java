@@ -28,7 +28,7 @@ import nea.com.myttvshow.R;
 import nea.com.myttvshow.adapter.TaskAdapter;
 import base.BaseFragment;
 import nea.com.myttvshow.bean.ShowDownList;
-import listener.EditStateListener;
+import listener.IndexSource;
 import nea.com.myttvshow.sqlite.DownloadVideo;
 import nea.com.myttvshow.sqlite.DownloadVideoStore;
 import nea.com.myttvshow.utils.PrefUtils;
@@ -37,11 +37,11 @@ import nea.com.myttvshow.widgets.DividerDecoration;
 import nea.com.myttvshow.widgets.GridSpacingDecoration;
 
 /**
- * Lists unfinished downloads and also acts as EditStateListener, so a host can switch edit mode through
+ * Lists unfinished downloads and also acts as IndexSource, so a host can switch edit mode through
  * applyEditState.
  */
 public class DownloadNoneFragment extends BaseFragment
-        implements EditStateListener {
+        implements IndexSource {
     @BindView(R.id.download_rom)
     TextView downloadRom;
     @BindView(R.id.download_tips_icon)
@@ -62,7 +62,7 @@ public class DownloadNoneFragment extends BaseFragment
      * would never change, because -0 is 0.
      */
     private int editState = -1;//当前是否是编辑状态，默认不是
-    private EditStateListener listener;
+    private IndexSource listener;
     private List<ShowDownList> downloadList;
     private TaskAdapter taskAdapter;
     ///暂停开始
@@ -149,7 +149,7 @@ public class DownloadNoneFragment extends BaseFragment
         return view;
     }
 
-    public void setListener(EditStateListener listener) {
+    public void setListener(IndexSource listener) {
         this.listener = listener;
     }
 

@@ -1,6 +1,6 @@
 package listener;
 
-public interface EditStateListener {
+public interface IndexSource {
 
     int applyEditState(int state);
 
